@@ -1,0 +1,14 @@
+package pedometer.pacer.counter.utils;
+
+import java.util.Map;
+
+/**
+ * The String overload takes prebuilt JSON text, and the Map overload takes parameter pairs.
+ */
+public class ExternalAnalyticsManager {
+    public static void sendOnlyAppMetricsEvent(String jsonEvent, Map<String, Object> params) {
+    }
+
+    public static void sendOnlyAppMetricsEvent(String json, String listJson) {
+    }
+}
