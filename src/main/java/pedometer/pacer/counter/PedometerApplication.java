@@ -199,7 +199,7 @@ public class PedometerApplication extends MultiDexApplication {
                 .setANRListener(error -> android.os.Process.killProcess(android.os.Process.myPid()))
                 .start();
         super.onCreate();
-        YandexMetricaHelper.initYandexMetricaSdk(this, "YOUR_APPMETRICA_API_KEY");
+        YandexMetricaHelper.initYandexMetricaSdk(this, getString(R.string.appmetrica_api_key));
         SharedPreferences.init(this);
         HelperFactory.setHelper(this);
         // Restarts step counting after a process restart, but only when input data exists and the

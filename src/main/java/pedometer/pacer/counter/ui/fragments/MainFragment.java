@@ -76,9 +76,9 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
                     mViewPager.setCurrentItem(FragmentEnum.PROGRESS_FRAGMENT.ordinal());
                     // The cast relies on the adapter returning a ProgressFragment at this index.
                     // dataChanged refreshes it each time the tab is chosen.
-                    ProgressFragment fragment
+                    ProgressFragment progressFragment
                             = (ProgressFragment) mPagerAdapter.getItem(FragmentEnum.PROGRESS_FRAGMENT.ordinal());
-                    fragment.dataChanged();
+                    progressFragment.dataChanged();
                     YandexMetricaHelper.sendEvent("screen", "achievments", "impression");
                     break;
                 case R.id.navigation_item_profile:

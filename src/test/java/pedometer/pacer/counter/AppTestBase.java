@@ -1,0 +1,119 @@
+package pedometer.pacer.counter;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.enums.ThemeEnum;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
+import pedometer.pacer.counter.ui.activityes.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test in a fresh process state: Android keeps the app's static fields only for one process,
+ * while Robolectric keeps them across tests, so they are cleared here as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h740dp-hdpi")
+public abstract class AppTestBase {
+    /** The step service connection as the class first made it; onTerminate clears it. */
+    private static Object sPedometerServiceConnection;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void freshProcess() throws Exception {
+        Field connection = PedometerApplication.class.getDeclaredField("sPedometerServiceConnection");
+        connection.setAccessible(true);
+        if (sPedometerServiceConnection == null) sPedometerServiceConnection = connection.get(null);
+        connection.set(null, sPedometerServiceConnection);
+        resetStatic(SharedPreferences.class, "mSharedPreferences", null);
+        resetStatic(ThemeEnum.class, "mThemeLiveData", null);
+        resetStatic(PedometerApplication.class, "sPedometerService", null);
+        resetStatic(PedometerApplication.class, "sLocationService", null);
+        resetStatic(PedometerApplication.class, "serviceAlarmCallback", null);
+        SharedPreferences.init(app());
+    }
+
+    @After
+    public void endProcess() {
+        HelperFactory.releaseHelper();
+    }
+
+    protected static void resetStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected void grantAll() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Launches MainActivity with every permission granted, as the launcher would. */
+    protected MainActivity launch() {
+        grantAll();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    protected void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    protected File saveScreen(String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    protected <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+}

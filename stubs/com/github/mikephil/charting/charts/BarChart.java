@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart's BarChart: one bar per entry, from the bottom up to its value.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+
+public class BarChart extends Chart<BarData> {
+    public BarChart(Context context) { super(context); }
+    public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void setFitBars(boolean enabled) { }
+
+    @Override
+    protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set, Paint paint, float left, float bottom, float slot, float yScale) {
+        paint.setStyle(Paint.Style.FILL);
+        for (Entry entry : set.getValues()) {
+            float x = left + entry.getX() * slot;
+            canvas.drawRect(x + slot * 0.15f, bottom - entry.getY() * yScale, x + slot * 0.85f, bottom, paint);
+        }
+    }
+}
