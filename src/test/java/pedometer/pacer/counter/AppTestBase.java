@@ -2,9 +2,14 @@ package pedometer.pacer.counter;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,17 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import pedometer.pacer.counter.db.HelperFactory;
 import pedometer.pacer.counter.enums.ThemeEnum;
+import pedometer.pacer.counter.services.PedometerForegroundService;
 import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.activityes.MainActivity;
 
@@ -43,10 +53,24 @@ public abstract class AppTestBase {
     /** The step service connection as the class first made it; onTerminate clears it. */
     private static Object sPedometerServiceConnection;
     protected ActivityController<MainActivity> controller;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private int startId;
     protected MainActivity activity;
 
     @Before
     public void freshProcess() throws Exception {
+        resetStatics();
+        SharedPreferences.init(app());
+    }
+
+    /** A new process for the same installed app: statics as new, then the Application's onCreate. */
+    protected void restartProcess() throws Exception {
+        HelperFactory.releaseHelper();
+        resetStatics();
+        app().onCreate();
+    }
+
+    private static void resetStatics() throws Exception {
         Field connection = PedometerApplication.class.getDeclaredField("sPedometerServiceConnection");
         connection.setAccessible(true);
         if (sPedometerServiceConnection == null) sPedometerServiceConnection = connection.get(null);
@@ -56,7 +80,6 @@ public abstract class AppTestBase {
         resetStatic(PedometerApplication.class, "sPedometerService", null);
         resetStatic(PedometerApplication.class, "sLocationService", null);
         resetStatic(PedometerApplication.class, "serviceAlarmCallback", null);
-        SharedPreferences.init(app());
     }
 
     @After
@@ -82,10 +105,32 @@ public abstract class AppTestBase {
     /** Launches MainActivity with every permission granted, as the launcher would. */
     protected MainActivity launch() {
         grantAll();
+        if (!services.containsKey(PedometerForegroundService.class.getName())) host(PedometerForegroundService.class);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
         return activity;
+    }
+
+    /**
+     * Plays the system's part for a service the app starts or binds: Android creates it on the first
+     * request and hands its binder to bindService callers; start intents reach its onStartCommand.
+     */
+    protected <S extends Service> S host(Class<S> type) {
+        ServiceController<S> controller = Robolectric.buildService(type).create();
+        services.put(type.getName(), controller);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), type), controller.get().onBind(null));
+        return controller.get();
+    }
+
+    /** Delivers the start intents the app sent to the hosted services, in order. */
+    protected void deliverStarts() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            ServiceController<?> controller = intent.getComponent() == null ? null : services.get(intent.getComponent().getClassName());
+            if (controller != null) controller.withIntent(intent).startCommand(0, ++startId);
+        }
+        idle();
     }
 
     protected void idle() {
@@ -111,6 +156,29 @@ public abstract class AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Scrolls a picker to a value, as the user's swipe would: the value, then its change listener. */
+    protected static void pick(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+        if (listener != null) listener.onValueChange(picker, old, value);
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void click(int id) {
+        View target = view(id);
+        target.performClick();
+        idle();
     }
 
     protected <T extends View> T view(int id) {

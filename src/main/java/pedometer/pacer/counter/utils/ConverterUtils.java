@@ -92,7 +92,7 @@ public class ConverterUtils {
                 inchToCentimeter = 2.54,
                 inchToMeter = 2.54e-2,
                 inchToKilometer = 2.54e-5,
-                inchToFoot = 0.0833333,
+                inchToFoot = 1.0 / 12,
                 inchToYard = 0.0277778,
                 inchToMile = 1.5783e-5;
 

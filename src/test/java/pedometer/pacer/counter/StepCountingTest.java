@@ -1,0 +1,99 @@
+package pedometer.pacer.counter;
+
+import android.app.Notification;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.List;
+
+import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.models.HourStepsModel;
+import pedometer.pacer.counter.services.PedometerForegroundService;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
+import pedometer.pacer.counter.utils.DateTimeUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StepCountingTest extends AppTestBase {
+
+    private ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    private PedometerForegroundService startCounting(int sensorType) {
+        Sensor sensor = ShadowSensor.newInstance(sensorType);
+        sensors().addSensor(sensor);
+        SharedPreferences.setIsInputDataEntered(true);
+        PedometerForegroundService service = host(PedometerForegroundService.class);
+        launch();
+        advance(5000);
+        deliverStarts();
+        return service;
+    }
+
+    private void send(int sensorType, float... values) {
+        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getSensorList(sensorType).get(0)).setValues(values).setTimestamp(1).build());
+        idle();
+    }
+
+    private int currentHourSteps() {
+        List<HourStepsModel> rows = HelperFactory.getHelper().getHourStepsDao().getCurrentDayModels();
+        long hour = DateTimeUtils.getHourMillis(System.currentTimeMillis());
+        int steps = 0;
+        for (HourStepsModel row : rows) if (row.getMillis() == hour) steps += row.getSteps();
+        return steps;
+    }
+
+    @Test
+    public void stepCounterReadingsAddTheirDifferenceAndReachScreenAndNotification() {
+        PedometerForegroundService service = startCounting(Sensor.TYPE_STEP_COUNTER);
+        assertTrue(PedometerApplication.getPedometerService() == service);
+        send(Sensor.TYPE_STEP_COUNTER, 1200);
+        send(Sensor.TYPE_STEP_COUNTER, 1207);
+        assertEquals(7, currentHourSteps());
+
+        // the step service tells its listeners: the today page shows the new count
+        assertEquals("Steps left: 5993", ((TextView) view(R.id.result_achievement)).getText().toString());
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        View content = notification.contentView.apply(app(), null);
+        assertEquals("7", ((TextView) content.findViewById(R.id.steps_text_view)).getText().toString());
+        assertEquals("5993 steps left", ((TextView) content.findViewById(R.id.value_daily_goal)).getText().toString());
+        assertEquals(String.format("%.1f", pedometer.pacer.counter.utils.ConverterUtils.getCalories(7, 70f, 50f)),
+                ((TextView) content.findViewById(R.id.calories_text_view)).getText().toString());
+    }
+
+    @Test
+    public void withoutStepSensorTheAccelerometerDetectsSteps() {
+        startCounting(Sensor.TYPE_ACCELEROMETER);
+        // five up-and-down swings: the first one only sets the detector's reference
+        for (int i = 0; i < 5; i++) {
+            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
+        }
+        assertEquals(4, currentHourSteps());
+    }
+
+    @Test
+    public void highSensitivityCountsSomeStepsTwice() {
+        SharedPreferences.setSensitivityPositionValue(10);
+        startCounting(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 41; i++) {
+            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
+        }
+        int steps = currentHourSteps();
+        assertTrue("40 detected steps counted as " + steps, steps > 40 && steps <= 80);
+    }
+}
