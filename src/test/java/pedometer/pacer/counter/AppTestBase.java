@@ -61,6 +61,9 @@ public abstract class AppTestBase {
     public void freshProcess() throws Exception {
         resetStatics();
         SharedPreferences.init(app());
+        // Android installs the manifest's content providers when the process starts; Robolectric does
+        // so on first use (Picasso takes its context from its provider).
+        app().getContentResolver().acquireContentProviderClient("pedometer.pacer.counter.com.squareup.picasso").close();
     }
 
     /** A new process for the same installed app: statics as new, then the Application's onCreate. */
