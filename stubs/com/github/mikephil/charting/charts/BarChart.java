@@ -19,9 +19,17 @@ public class BarChart extends Chart<BarData> {
     @Override
     protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set, Paint paint, float left, float bottom, float slot, float yScale) {
         paint.setStyle(Paint.Style.FILL);
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(set.getValueTextColor());
+        text.setTextAlign(Paint.Align.CENTER);
+        text.setTextSize(9 * getResources().getDisplayMetrics().density);
         for (Entry entry : set.getValues()) {
             float x = left + entry.getX() * slot;
-            canvas.drawRect(x + slot * 0.15f, bottom - entry.getY() * yScale, x + slot * 0.85f, bottom, paint);
+            float top = bottom - entry.getY() * yScale;
+            canvas.drawRect(x + slot * 0.15f, top, x + slot * 0.85f, bottom, paint);
+            if (set.getValueFormatter() != null && entry.getY() > 0) {
+                canvas.drawText(set.getValueFormatter().getFormattedValue(entry.getY()), x + slot / 2, top - 4, text);
+            }
         }
     }
 }

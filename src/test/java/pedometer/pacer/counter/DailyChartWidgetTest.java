@@ -1,0 +1,72 @@
+package pedometer.pacer.counter;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import pedometer.pacer.counter.services.PedometerForegroundService;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = DailyChartWidgetTest.WidgetHost.class)
+public class DailyChartWidgetTest extends AppTestBase {
+
+    /** The system's widget service: an update for a provider goes to each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void updateDrawsTodaysChartAndRedrawsOnEachStep() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        SharedPreferences.setIsInputDataEntered(true);
+        SharedPreferences.setLocationDialogShowed(true);
+        host(PedometerForegroundService.class);
+        launch();
+        advance(5000);
+        deliverStarts();
+
+        // the launcher places the widget, gives it its size, then the system asks for an update
+        AppWidgetManager manager = AppWidgetManager.getInstance(app());
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        int id = widgets.createWidget(PedometerDailyChart.class, R.layout.pedometer_daily_chart);
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 120);
+        manager.updateAppWidgetOptions(id, options);
+        widgets.getAppWidgetProviderFor(id).onUpdate(app(), manager, new int[]{id});
+        ImageView chart = widgets.getViewFor(id).findViewById(R.id.daily_chart);
+        BitmapDrawable first = (BitmapDrawable) chart.getDrawable();
+        assertNotNull(first);
+
+        for (float total : new float[]{500, 900}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getSensorList(Sensor.TYPE_STEP_COUNTER).get(0)).setValues(new float[]{total}).setTimestamp(1).build());
+            idle();
+        }
+        ImageView redrawn = widgets.getViewFor(id).findViewById(R.id.daily_chart);
+        assertNotSame(first.getBitmap(), ((BitmapDrawable) redrawn.getDrawable()).getBitmap());
+    }
+}

@@ -1,0 +1,123 @@
+package pedometer.pacer.counter;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.models.HourStepsModel;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
+import pedometer.pacer.counter.ui.fragments.LevelFragment;
+import pedometer.pacer.counter.ui.fragments.MainFragment;
+import pedometer.pacer.counter.ui.views.CustomViewPager;
+import pedometer.pacer.counter.utils.DateTimeUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ReportProgressTest extends AppTestBase {
+    private static final long HOUR = 3600000L, DAY = 24 * HOUR;
+
+    private void row(long hourMillis, int steps, long activeMillis) throws Exception {
+        HelperFactory.getHelper().getHourStepsDao().create(new HourStepsModel(hourMillis, steps, activeMillis));
+    }
+
+    private void toPage(int item) {
+        SharedPreferences.setIsInputDataEntered(true);
+        SharedPreferences.setLocationDialogShowed(true);
+        launch();
+        advance(5000);
+        ((BottomNavigationView) view(item)).setSelectedItemId(item);
+        idle();
+    }
+
+    private BarDataSet bars(int chartId) {
+        return ((BarChart) view(chartId)).getData().getDataSetByIndex(0);
+    }
+
+    private String label(int chartId, int index) {
+        return ((BarChart) view(chartId)).getXAxis().getValueFormatter().getFormattedValue(index);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void reportsSumTheStoredHoursPerDayAndPerMonth() throws Exception {
+        HelperFactory.setHelper(app());
+        long week = DateTimeUtils.getCurrentStartEndWeekMillis()[0];
+        row(week + 10 * HOUR, 1000, 20 * 60000L);
+        row(week + 12 * HOUR, 500, 10 * 60000L);
+        row(week + 2 * DAY + 9 * HOUR, 3000, 45 * 60000L);
+        toPage(R.id.bottom_navigation);
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_report);
+        idle();
+
+        BarDataSet steps = bars(R.id.step_graph_view);
+        assertEquals(7, steps.getEntryCount());
+        assertEquals(1500, steps.getEntryForIndex(0).getY(), 0);
+        assertEquals(0, steps.getEntryForIndex(1).getY(), 0);
+        assertEquals(3000, steps.getEntryForIndex(2).getY(), 0);
+        assertEquals(new SimpleDateFormat("EEE").format(week + 2 * DAY), label(R.id.step_graph_view, 2));
+        assertEquals(6000, ((BarChart) view(R.id.step_graph_view)).getAxisLeft().getAxisMaximum(), 0);
+        assertEquals(30, bars(R.id.time_graph_view).getEntryForIndex(0).getY(), 0);
+        assertEquals(1.0f, bars(R.id.distance_graph_view).getEntryForIndex(0).getY(), 0.001);
+        assertEquals("26.3", bars(R.id.calories_graph_view).getValueFormatter().getFormattedValue(bars(R.id.calories_graph_view).getEntryForIndex(0).getY()));
+        assertEquals("1500", bars(R.id.step_graph_view).getValueFormatter().getFormattedValue(1500f));
+        advance(1000);
+        saveScreen("report-week");
+
+        click(R.id.btn_month);
+        long[] month = DateTimeUtils.getCurrentStartEndMonthMillis();
+        assertEquals(month[2], bars(R.id.step_graph_view).getEntryCount());
+
+        click(R.id.btn_year);
+        BarDataSet year = bars(R.id.step_graph_view);
+        assertEquals(12, year.getEntryCount());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(week + 2 * DAY);
+        int monthOfRow = calendar.get(Calendar.MONTH);
+        assertTrue(year.getEntryForIndex(monthOfRow).getY() >= 3000);
+        assertEquals(new SimpleDateFormat("MMM").format(calendar.getTime()), label(R.id.step_graph_view, monthOfRow));
+    }
+
+    @Test
+    public void progressBlocksCountTodayAndTheYearAndOpenTheLevel() throws Exception {
+        HelperFactory.setHelper(app());
+        long[] year = DateTimeUtils.getCurrentStartEndYearMillis();
+        long now = DateTimeUtils.getHourMillis(System.currentTimeMillis());
+        if (now - year[0] >= DAY) row(year[0] + 10 * HOUR, 20000, 0);
+        else row(now, 20000, 0);
+        row(now, 3000, 0);
+        toPage(R.id.bottom_navigation);
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_result);
+        idle();
+
+        assertEquals("2", text(R.id.current_daily_task));
+        assertEquals("5", text(R.id.max_daily_task));
+        assertEquals("23000", text(R.id.current_progress));
+        // built once, refreshed once by the tab: the passed maximum 2000 doubled on each
+        assertEquals("8000", text(R.id.max_progress));
+        assertEquals("Level 2", text(R.id.title_progress));
+        assertEquals("2", text(R.id.current_step_task));
+        assertEquals("2", text(R.id.current_calories_task));
+        assertEquals("4", text(R.id.current_distance_task));
+
+        click(R.id.block_progress);
+        assertTrue(shown() instanceof LevelFragment);
+        assertEquals("23000", text(R.id.current_step));
+        assertEquals("16000", text(R.id.max_step));
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof MainFragment);
+        assertEquals(3, ((CustomViewPager) view(R.id.view_pager)).getCurrentItem());
+    }
+}
