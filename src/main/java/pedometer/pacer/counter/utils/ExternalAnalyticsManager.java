@@ -1,5 +1,7 @@
 package pedometer.pacer.counter.utils;
 
+import com.yandex.metrica.YandexMetrica;
+
 import java.util.Map;
 
 /**
@@ -7,8 +9,10 @@ import java.util.Map;
  */
 public class ExternalAnalyticsManager {
     public static void sendOnlyAppMetricsEvent(String jsonEvent, Map<String, Object> params) {
+        YandexMetrica.reportEvent(jsonEvent, params);
     }
 
     public static void sendOnlyAppMetricsEvent(String json, String listJson) {
+        YandexMetrica.reportEvent(json, listJson);
     }
 }

@@ -20,6 +20,7 @@ import pedometer.pacer.counter.enums.ThemeEnum;
 import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.dialogs.LocationDialog;
 import pedometer.pacer.counter.ui.models.MainActivityModel;
+import pedometer.pacer.counter.utils.SubscriptionUtils;
 import pedometer.pacer.counter.utils.metrics.AdjustEventRepositoryImpl;
 import pedometer.pacer.counter.utils.metrics.AdjustHelper;
 import pedometer.pacer.counter.utils.metrics.YandexMetricaHelper;
@@ -41,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
         SharedPreferences.setUpLaunchCount();
         ThemeEnum.initLiveDataTheme();
         ThemeEnum.getLiveDataTheme().observe(this, this);
+        SubscriptionUtils.initBilling(this);
         // Permission results are OR-ed: PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so
         // the sum is 0 only when all four checks pass.
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) |

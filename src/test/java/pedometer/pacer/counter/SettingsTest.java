@@ -1,0 +1,117 @@
+package pedometer.pacer.counter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+
+import pedometer.pacer.counter.enums.NumeralSystemUnitsEnum;
+import pedometer.pacer.counter.enums.SexEnum;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
+import pedometer.pacer.counter.ui.fragments.MainFragment;
+import pedometer.pacer.counter.ui.fragments.SettingProfileFragment;
+import pedometer.pacer.counter.ui.views.CustomViewPager;
+import pedometer.pacer.counter.utils.ConverterUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends AppTestBase {
+
+    private void toSettings() {
+        SharedPreferences.setIsInputDataEntered(true);
+        SharedPreferences.setLocationDialogShowed(true);
+        launch();
+        advance(5000);
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_profile);
+        advance(1000);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void targetUnitsSensitivityAndFeedbackAreChangedFromSettings() {
+        toSettings();
+        click(R.id.target_step_count_layout);
+        ((RadioButton) dialog().findViewById(8000)).performClick();
+        idle();
+        assertEquals(8000, SharedPreferences.getTargetStepCount());
+        assertEquals("8000", text(R.id.target_step_count_text_view));
+        // the today page hears the change through the settings callback
+        assertEquals("Steps left: 8000", text(R.id.result_achievement));
+
+        click(R.id.units_layout);
+        ((RadioButton) dialog().findViewById(NumeralSystemUnitsEnum.IMPERIAL_UNITS.ordinal())).performClick();
+        idle();
+        assertEquals(NumeralSystemUnitsEnum.IMPERIAL_UNITS, SharedPreferences.getSystemUnitIndex());
+        assertEquals("Imperial (ft, lb)", text(R.id.units_text_view));
+
+        click(R.id.sensitivity_setting_btn);
+        SeekBar bar = dialog().findViewById(R.id.sensitivity_seek_bar);
+        bar.setProgress(8);
+        assertEquals("8", ((TextView) dialog().findViewById(R.id.value_sensitivity_block)).getText().toString());
+        dialog().findViewById(R.id.btn_save).performClick();
+        assertEquals(8, SharedPreferences.getSensitivityPositionValue());
+
+        click(R.id.feedback_btn);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void profileValuesAreStoredInCentimetresAndKilogramsAndShownInUnits() {
+        toSettings();
+        click(R.id.setting_profile_btn);
+        assertTrue(shown() instanceof SettingProfileFragment);
+
+        click(R.id.sex_layout);
+        ((RadioButton) dialog().findViewById(R.id.man_layout)).performClick();
+        idle();
+        assertEquals(SexEnum.MALE, SharedPreferences.getSex());
+        assertEquals("Male", text(R.id.sex_text_value));
+
+        click(R.id.step_length_layout);
+        pick(dialog().findViewById(R.id.step_length_picker), 80);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(80f, SharedPreferences.getStepLength(), 0.01);
+        assertFalse(((SwitchCompat) view(R.id.growth_picker)).isChecked());
+        assertEquals("80cm", text(R.id.step_length_value));
+
+        click(R.id.growth_layout);
+        pick(dialog().findViewById(R.id.growth_picker), 190);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals((float) ConverterUtils.getStepLengthFromGrowth(190), SharedPreferences.getStepLength(), 0.01);
+        assertTrue(SharedPreferences.isCalculatedStepLength());
+        assertTrue(((SwitchCompat) view(R.id.growth_picker)).isChecked());
+        assertEquals("190cm", text(R.id.step_growth_value));
+
+        click(R.id.weight_layout);
+        pick(dialog().findViewById(R.id.weight_units_picker), NumeralSystemUnitsEnum.IMPERIAL_UNITS.ordinal());
+        pick(dialog().findViewById(R.id.kilogram_picker), 176);
+        pick(dialog().findViewById(R.id.gram_picker), 0);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(79.8f, SharedPreferences.getWeight(), 0.01);
+        assertEquals(NumeralSystemUnitsEnum.IMPERIAL_UNITS, SharedPreferences.getSystemUnitIndex());
+        assertEquals("6ft 2in", text(R.id.step_growth_value));
+        assertEquals(String.format("%.1flb", 175.9), text(R.id.weight_text_value));
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof MainFragment);
+        assertEquals(4, ((CustomViewPager) view(R.id.view_pager)).getCurrentItem());
+    }
+}
