@@ -27,7 +27,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private Description mDescription = new Description();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private T mData;
-    private boolean mTouchEnabled = true;
     private float mVisibleXRangeMaximum = Float.NaN;
     private float mViewX;
 
@@ -43,8 +42,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public T getData() { return mData; }
     public void setData(T data) { mData = data; invalidate(); }
     public void notifyDataSetChanged() { invalidate(); }
-    public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
-    public boolean isTouchEnabled() { return mTouchEnabled; }
+    public void setTouchEnabled(boolean enabled) { }
     public void setDragEnabled(boolean enabled) { }
     public void setScaleEnabled(boolean enabled) { }
     public void setPinchZoom(boolean enabled) { }

@@ -8,11 +8,7 @@ public class AxisBase extends ComponentBase {
     private float mAxisMinimum = Float.NaN;
     private float mAxisMaximum = Float.NaN;
     private int mTextColor = 0xFF000000;
-    private int mGridColor = 0xFFCCCCCC;
     private float mTextSize = 10f;
-    private int mLabelCount = 6;
-    private boolean mDrawGridLines = true;
-    private boolean mDrawAxisLine = true;
     private boolean mDrawLabels = true;
     private ValueFormatter mValueFormatter = new ValueFormatter();
 
@@ -22,16 +18,12 @@ public class AxisBase extends ComponentBase {
     public float getAxisMaximum() { return mAxisMaximum; }
     public void setTextColor(int color) { mTextColor = color; }
     public int getTextColor() { return mTextColor; }
-    public void setGridColor(int color) { mGridColor = color; }
-    public int getGridColor() { return mGridColor; }
+    public void setGridColor(int color) { }
     public void setTextSize(float size) { mTextSize = size; }
     public float getTextSize() { return mTextSize; }
-    public void setLabelCount(int count) { mLabelCount = count; }
-    public int getLabelCount() { return mLabelCount; }
-    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
-    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
+    public void setLabelCount(int count) { }
+    public void setDrawGridLines(boolean enabled) { }
+    public void setDrawAxisLine(boolean enabled) { }
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
     public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }

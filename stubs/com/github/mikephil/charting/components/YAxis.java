@@ -4,8 +4,5 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
-
-    public void setPosition(YAxisLabelPosition position) { mPosition = position; }
-    public YAxisLabelPosition getLabelPosition() { return mPosition; }
+    public void setPosition(YAxisLabelPosition position) { }
 }

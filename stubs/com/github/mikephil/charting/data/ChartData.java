@@ -9,7 +9,6 @@ import java.util.List;
 
 public class ChartData<T extends DataSet<? extends Entry>> {
     private final List<T> mDataSets;
-    private boolean mDrawValues = true;
 
     @SafeVarargs
     public ChartData(T... dataSets) {
@@ -20,8 +19,7 @@ public class ChartData<T extends DataSet<? extends Entry>> {
     public T getDataSetByIndex(int index) { return mDataSets.get(index); }
     public List<T> getDataSets() { return mDataSets; }
     public void notifyDataChanged() { }
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
+    public void setDrawValues(boolean enabled) { }
 
     public void setValueFormatter(ValueFormatter formatter) {
         for (T set : mDataSets) set.setValueFormatter(formatter);

@@ -9,21 +9,18 @@ import java.util.List;
 
 public class DataSet<T extends Entry> {
     private List<T> mValues;
-    private final String mLabel;
     private int mColor = 0xFF27ABFF;
     private int mValueTextColor = 0xFF000000;
     private ValueFormatter mValueFormatter;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<>() : values;
-        mLabel = label;
     }
 
     public void setValues(List<T> values) { mValues = values == null ? new ArrayList<>() : values; }
     public List<T> getValues() { return mValues; }
     public int getEntryCount() { return mValues.size(); }
     public T getEntryForIndex(int index) { return mValues.get(index); }
-    public String getLabel() { return mLabel; }
     public void setColor(int color) { mColor = color; }
     public int getColor() { return mColor; }
     public void setValueTextColor(int color) { mValueTextColor = color; }

@@ -3,7 +3,6 @@ package com.google.android.gms.location;
 
 import android.location.Location;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class LocationResult {
@@ -19,9 +18,5 @@ public final class LocationResult {
 
     public Location getLastLocation() {
         return mLocations.isEmpty() ? null : mLocations.get(mLocations.size() - 1);
-    }
-
-    public List<Location> getLocations() {
-        return Collections.unmodifiableList(mLocations);
     }
 }

@@ -36,7 +36,6 @@ public final class GoogleMap {
 
     public List<Marker> getMarkers() { return mMarkers; }
     public List<Polyline> getPolylines() { return mPolylines; }
-    CameraUpdate getCamera() { return mCamera; }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, mMarkers);
