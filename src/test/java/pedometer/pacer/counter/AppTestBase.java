@@ -136,6 +136,14 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Launches with input entered and the location notice already seen, past the splash. */
+    protected void launchToMain() {
+        SharedPreferences.setIsInputDataEntered(true);
+        SharedPreferences.setLocationDialogShowed(true);
+        launch();
+        advance(5000);
+    }
+
     protected void idle() {
         ShadowLooper.idleMainLooper();
     }

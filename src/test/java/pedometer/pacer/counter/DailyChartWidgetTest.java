@@ -42,11 +42,8 @@ public class DailyChartWidgetTest extends AppTestBase {
     public void updateDrawsTodaysChartAndRedrawsOnEachStep() {
         ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
         host(PedometerForegroundService.class);
-        launch();
-        advance(5000);
+        launchToMain();
         deliverStarts();
 
         // the launcher places the widget, gives it its size, then the system asks for an update

@@ -48,12 +48,9 @@ public class GpsTrainingTest extends AppTestBase {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
         SharedPreferences.setIsPedometerServiceRunning(stepServiceRunning);
         host(PedometerForegroundService.class);
-        launch();
-        advance(5000);
+        launchToMain();
         deliverStarts();
         ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_gps);
         idle();

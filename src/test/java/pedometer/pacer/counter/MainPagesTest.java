@@ -33,10 +33,7 @@ public class MainPagesTest extends AppTestBase {
     }
 
     private void toMain() {
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
-        launch();
-        advance(5000);
+        launchToMain();
         assertTrue(shown() instanceof MainFragment);
     }
 

@@ -30,11 +30,8 @@ public class PauseResumeTest extends AppTestBase {
 
     private void onMainScreen() {
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
         service = host(PedometerForegroundService.class);
-        launch();
-        advance(5000);
+        launchToMain();
         deliverStarts();
     }
 

@@ -30,11 +30,8 @@ public class ReportProgressTest extends AppTestBase {
     }
 
     private void toPage(int item) {
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
-        launch();
-        advance(5000);
-        ((BottomNavigationView) view(item)).setSelectedItemId(item);
+        launchToMain();
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(item);
         idle();
     }
 
@@ -57,9 +54,7 @@ public class ReportProgressTest extends AppTestBase {
         row(week + 10 * HOUR, 1000, 20 * 60000L);
         row(week + 12 * HOUR, 500, 10 * 60000L);
         row(week + 2 * DAY + 9 * HOUR, 3000, 45 * 60000L);
-        toPage(R.id.bottom_navigation);
-        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_report);
-        idle();
+        toPage(R.id.navigation_item_report);
 
         BarDataSet steps = bars(R.id.step_graph_view);
         assertEquals(7, steps.getEntryCount());
@@ -97,9 +92,7 @@ public class ReportProgressTest extends AppTestBase {
         if (now - year[0] >= DAY) row(year[0] + 10 * HOUR, 20000, 0);
         else row(now, 20000, 0);
         row(now, 3000, 0);
-        toPage(R.id.bottom_navigation);
-        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_result);
-        idle();
+        toPage(R.id.navigation_item_result);
 
         assertEquals("2", text(R.id.current_daily_task));
         assertEquals("5", text(R.id.max_daily_task));

@@ -28,10 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends AppTestBase {
 
     private void toSettings() {
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
-        launch();
-        advance(5000);
+        launchToMain();
         ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_profile);
         advance(1000);
     }

@@ -20,10 +20,7 @@ public class SubscriptionRateUsTest extends AppTestBase {
 
     private void launchNumber(int launches) {
         for (int i = 1; i < launches; i++) SharedPreferences.setUpLaunchCount();
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
-        launch();
-        advance(5000);
+        launchToMain();
     }
 
     @Test

@@ -30,16 +30,9 @@ public class ThemeTest extends AppTestBase {
         return ((View) view(R.id.step_progress_bar).getParent());
     }
 
-    private void toMain() {
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
-        launch();
-        advance(5000);
-    }
-
     @Test
     public void appliedThemeRecoloursTheScreensAndStaysAfterRestart() throws Exception {
-        toMain();
+        launchToMain();
         assertEquals(color(R.color.color_bg_today_info_fragment_theme_1), background(todayPage()));
         click(R.id.btn_theme);
         assertTrue(shown() instanceof ThemeFragment);
@@ -59,7 +52,7 @@ public class ThemeTest extends AppTestBase {
 
         controller.pause().stop().destroy();
         restartProcess();
-        toMain();
+        launchToMain();
         assertEquals(color(R.color.color_bg_today_info_fragment_theme_2), background(todayPage()));
     }
 }

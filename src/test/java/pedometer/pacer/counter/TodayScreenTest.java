@@ -26,8 +26,6 @@ public class TodayScreenTest extends AppTestBase {
         long before = Math.max(hour - 3600000L, DateTimeUtils.getStartEndDayMillis(hour)[0]);
         HelperFactory.getHelper().getHourStepsDao().create(new HourStepsModel(hour, 2500, 0L));
         HelperFactory.getHelper().getHourStepsDao().create(new HourStepsModel(before, 1500, 0L));
-        SharedPreferences.setIsInputDataEntered(true);
-        SharedPreferences.setLocationDialogShowed(true);
     }
 
     private String text(int id) {
@@ -37,8 +35,7 @@ public class TodayScreenTest extends AppTestBase {
     @Test
     public void showsTheDayAgainstTheTargetInKilometres() throws Exception {
         storeTodaySteps();
-        launch();
-        advance(5000);
+        launchToMain();
         assertEquals("2.8", text(R.id.distance));
         assertEquals("km", text(R.id.distance_units));
         assertEquals(String.format("%.1f", 70.0), text(R.id.calories));
@@ -50,8 +47,7 @@ public class TodayScreenTest extends AppTestBase {
     public void imperialUnitsShowMiles() throws Exception {
         storeTodaySteps();
         SharedPreferences.setSystemUnitIndex(NumeralSystemUnitsEnum.IMPERIAL_UNITS);
-        launch();
-        advance(5000);
+        launchToMain();
         assertEquals("1.7", text(R.id.distance));
         assertEquals("mi", text(R.id.distance_units));
     }
@@ -59,8 +55,7 @@ public class TodayScreenTest extends AppTestBase {
     @Test
     public void cardThemeAndCloseButtonsOpenTheirScreens() throws Exception {
         storeTodaySteps();
-        launch();
-        advance(5000);
+        launchToMain();
         click(R.id.card_view_achievement);
         assertEquals(3, ((CustomViewPager) view(R.id.view_pager)).getCurrentItem());
         click(R.id.btn_theme);
