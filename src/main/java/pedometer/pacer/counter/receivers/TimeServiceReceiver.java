@@ -15,10 +15,8 @@ public class TimeServiceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (PedometerForegroundService.TIME_PAUSE_PEDOMETER_ACTION.equals(intent.getAction())) {
-            Intent serviceIntent = new Intent(context, PedometerForegroundService.class);
-            serviceIntent.setAction(PedometerForegroundService.TIME_PAUSE_PEDOMETER_ACTION);
-            ContextCompat.startForegroundService(context, serviceIntent);
-        }
+        Intent serviceIntent = new Intent(context, PedometerForegroundService.class);
+        serviceIntent.setAction(PedometerForegroundService.TIME_PAUSE_PEDOMETER_ACTION);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 }
