@@ -5,11 +5,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,8 +27,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,6 +195,25 @@ public abstract class AppTestBase {
     protected void click(int id) {
         View target = view(id);
         target.performClick();
+        idle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    /** A device with this sensor: its events go to whoever the app registered for it. */
+    protected void addSensor(int type) {
+        sensors().addSensor(ShadowSensor.newInstance(type));
+    }
+
+    protected void sendSensor(int type, float... values) {
+        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getSensorList(type).get(0)).setValues(values).setTimestamp(1).build());
         idle();
     }
 

@@ -2,10 +2,8 @@ package pedometer.pacer.counter;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -14,13 +12,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import pedometer.pacer.counter.services.PedometerForegroundService;
-import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -40,8 +34,7 @@ public class DailyChartWidgetTest extends AppTestBase {
 
     @Test
     public void updateDrawsTodaysChartAndRedrawsOnEachStep() {
-        ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        addSensor(Sensor.TYPE_STEP_COUNTER);
         host(PedometerForegroundService.class);
         launchToMain();
         deliverStarts();
@@ -58,11 +51,8 @@ public class DailyChartWidgetTest extends AppTestBase {
         BitmapDrawable first = (BitmapDrawable) chart.getDrawable();
         assertNotNull(first);
 
-        for (float total : new float[]{500, 900}) {
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(sensors.getSensorList(Sensor.TYPE_STEP_COUNTER).get(0)).setValues(new float[]{total}).setTimestamp(1).build());
-            idle();
-        }
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 500);
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 900);
         ImageView redrawn = widgets.getViewFor(id).findViewById(R.id.daily_chart);
         assertNotSame(first.getBitmap(), ((BitmapDrawable) redrawn.getDrawable()).getBitmap());
     }

@@ -2,7 +2,6 @@ package pedometer.pacer.counter;
 
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -14,10 +13,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,12 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class GpsTrainingTest extends AppTestBase {
 
     private GoogleMap map;
-    private ShadowSensorManager sensors;
     private ShadowLocationManager gps;
 
     private void toGpsPage(boolean stepServiceRunning) {
-        sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        addSensor(Sensor.TYPE_STEP_COUNTER);
         gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SharedPreferences.setIsPedometerServiceRunning(stepServiceRunning);
@@ -69,14 +63,9 @@ public class GpsTrainingTest extends AppTestBase {
     }
 
     private void step(float total) {
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getSensorList(Sensor.TYPE_STEP_COUNTER).get(0)).setValues(new float[]{total}).setTimestamp(1).build());
-        idle();
+        sendSensor(Sensor.TYPE_STEP_COUNTER, total);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void startWithoutStepServiceOnlyShowsToast() {

@@ -9,7 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 
 import pedometer.pacer.counter.enums.FragmentEnum;
-import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.fragments.GpsTrackerFragment;
 import pedometer.pacer.counter.ui.fragments.MainFragment;
 import pedometer.pacer.counter.ui.fragments.ProgressFragment;

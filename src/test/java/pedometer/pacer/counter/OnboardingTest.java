@@ -3,7 +3,6 @@ package pedometer.pacer.counter;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -27,9 +26,6 @@ public class OnboardingTest extends AppTestBase {
         assertTrue(shown() instanceof SexFragment);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void pickSexThenHeightAndWeightInMetricAndStart() {

@@ -4,12 +4,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import pedometer.pacer.counter.receivers.TimeServiceReceiver;
 import pedometer.pacer.counter.services.PedometerForegroundService;
@@ -24,12 +21,9 @@ public class PauseResumeTest extends AppTestBase {
 
     private PedometerForegroundService service;
 
-    private ShadowSensorManager sensors() {
-        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
-    }
 
     private void onMainScreen() {
-        sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        addSensor(Sensor.TYPE_STEP_COUNTER);
         service = host(PedometerForegroundService.class);
         launchToMain();
         deliverStarts();

@@ -1,6 +1,5 @@
 package pedometer.pacer.counter;
 
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -13,7 +12,6 @@ import java.util.Calendar;
 
 import pedometer.pacer.counter.db.HelperFactory;
 import pedometer.pacer.counter.models.HourStepsModel;
-import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.fragments.LevelFragment;
 import pedometer.pacer.counter.ui.fragments.MainFragment;
 import pedometer.pacer.counter.ui.views.CustomViewPager;
@@ -43,9 +41,6 @@ public class ReportProgressTest extends AppTestBase {
         return ((BarChart) view(chartId)).getXAxis().getValueFormatter().getFormattedValue(index);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void reportsSumTheStoredHoursPerDayAndPerMonth() throws Exception {

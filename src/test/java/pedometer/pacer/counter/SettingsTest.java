@@ -33,9 +33,6 @@ public class SettingsTest extends AppTestBase {
         advance(1000);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void targetUnitsSensitivityAndFeedbackAreChangedFromSettings() {

@@ -1,16 +1,11 @@
 package pedometer.pacer.counter;
 
 import android.app.Notification;
-import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.List;
 
@@ -26,25 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StepCountingTest extends AppTestBase {
 
-    private ShadowSensorManager sensors() {
-        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
-    }
 
     private PedometerForegroundService startCounting(int sensorType) {
-        Sensor sensor = ShadowSensor.newInstance(sensorType);
-        sensors().addSensor(sensor);
+        addSensor(sensorType);
         SharedPreferences.setIsInputDataEntered(true);
         PedometerForegroundService service = host(PedometerForegroundService.class);
         launch();
         advance(5000);
         deliverStarts();
         return service;
-    }
-
-    private void send(int sensorType, float... values) {
-        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors().getSensorList(sensorType).get(0)).setValues(values).setTimestamp(1).build());
-        idle();
     }
 
     private int currentHourSteps() {
@@ -59,8 +44,8 @@ public class StepCountingTest extends AppTestBase {
     public void stepCounterReadingsAddTheirDifferenceAndReachScreenAndNotification() {
         PedometerForegroundService service = startCounting(Sensor.TYPE_STEP_COUNTER);
         assertTrue(PedometerApplication.getPedometerService() == service);
-        send(Sensor.TYPE_STEP_COUNTER, 1200);
-        send(Sensor.TYPE_STEP_COUNTER, 1207);
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 1200);
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 1207);
         assertEquals(7, currentHourSteps());
 
         // the step service tells its listeners: the today page shows the new count
@@ -79,8 +64,8 @@ public class StepCountingTest extends AppTestBase {
         startCounting(Sensor.TYPE_ACCELEROMETER);
         // five up-and-down swings: the first one only sets the detector's reference
         for (int i = 0; i < 5; i++) {
-            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
-            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
+            sendSensor(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+            sendSensor(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
         }
         assertEquals(4, currentHourSteps());
     }
@@ -90,8 +75,8 @@ public class StepCountingTest extends AppTestBase {
         SharedPreferences.setSensitivityPositionValue(10);
         startCounting(Sensor.TYPE_ACCELEROMETER);
         for (int i = 0; i < 41; i++) {
-            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
-            send(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
+            sendSensor(Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+            sendSensor(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
         }
         int steps = currentHourSteps();
         assertTrue("40 detected steps counted as " + steps, steps > 40 && steps <= 80);

@@ -1,6 +1,5 @@
 package pedometer.pacer.counter;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -28,9 +27,6 @@ public class TodayScreenTest extends AppTestBase {
         HelperFactory.getHelper().getHourStepsDao().create(new HourStepsModel(before, 1500, 0L));
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void showsTheDayAgainstTheTargetInKilometres() throws Exception {
