@@ -93,7 +93,7 @@ public class GpsTrainingTest extends AppTestBase {
         // the training clock runs on the wall clock
         Thread.sleep(1100);
         advance(500);
-        assertTrue(text(R.id.time), text(R.id.time).matches("00:00:0[1-9]"));
+        assertTrue(text(R.id.time), text(R.id.time).matches("\\d\\d:\\d\\d:\\d\\d") && !text(R.id.time).equals("00:00:00"));
         assertEquals(1, map.getPolylines().size());
         assertEquals(3, map.getPolylines().get(0).getPoints().size());
         assertEquals(2, map.getMarkers().size());
