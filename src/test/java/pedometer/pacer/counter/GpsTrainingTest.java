@@ -123,6 +123,46 @@ public class GpsTrainingTest extends AppTestBase {
     }
 
     @Test
+    public void trainingAfterStopCountsItsStepsFromZero() {
+        toGpsPage(true);
+        host(LocationService.class);
+        click(R.id.start_resume_button);
+        deliverStarts();
+        step(1000);
+        walk(55.7500, 37.6000);
+        step(1100);
+        walk(55.7510, 37.6010);
+        click(R.id.pause_button);
+        click(R.id.stop_button);
+        advance(1000);
+
+        click(R.id.start_resume_button);
+        walk(55.7600, 37.6100);
+        step(1140);
+        walk(55.7610, 37.6110);
+        assertEquals("40", text(R.id.steps_text_view));
+        click(R.id.pause_button);
+        click(R.id.stop_button);
+        advance(1000);
+        List<GpsTrackerModel> saved = HelperFactory.getHelper().getGpsTrackerDao().get();
+        assertEquals(2, saved.size());
+        assertEquals(100, saved.get(0).getStepCount());
+        assertEquals(40, saved.get(1).getStepCount());
+    }
+
+    @Test
+    public void walkAlongOneLatitudeKeepsEveryPoint() {
+        toGpsPage(true);
+        host(LocationService.class);
+        click(R.id.start_resume_button);
+        deliverStarts();
+        walk(40.002, -3.000);
+        walk(40.002, -3.002);
+        walk(40.002, -3.004);
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
+    }
+
+    @Test
     public void historyListsSavedTrainingsWithSnapshot() throws Exception {
         SharedPreferences.setSystemUnitIndex(pedometer.pacer.counter.enums.NumeralSystemUnitsEnum.IMPERIAL_UNITS);
         toGpsPage(true);

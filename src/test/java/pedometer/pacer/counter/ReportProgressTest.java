@@ -77,6 +77,10 @@ public class ReportProgressTest extends AppTestBase {
         int monthOfRow = calendar.get(Calendar.MONTH);
         assertTrue(year.getEntryForIndex(monthOfRow).getY() >= 3000);
         assertEquals(new SimpleDateFormat("MMM").format(calendar.getTime()), label(R.id.step_graph_view, monthOfRow));
+        // monthly step totals scale the axis as the other year charts do, not the daily target
+        float top = 0;
+        for (int i = 0; i < 12; i++) top = Math.max(top, year.getEntryForIndex(i).getY());
+        assertEquals(top * 1.15f, ((BarChart) view(R.id.step_graph_view)).getAxisLeft().getAxisMaximum(), 0.01);
     }
 
     @Test
@@ -92,9 +96,9 @@ public class ReportProgressTest extends AppTestBase {
         assertEquals("2", text(R.id.current_daily_task));
         assertEquals("5", text(R.id.max_daily_task));
         assertEquals("23000", text(R.id.current_progress));
-        // built once, refreshed once by the tab: the passed maximum 2000 doubled on each
-        assertEquals("8000", text(R.id.max_progress));
-        assertEquals("Level 2", text(R.id.title_progress));
+        // the maximum 2000 doubles until it passes the year's steps
+        assertEquals("32000", text(R.id.max_progress));
+        assertEquals("Level 4", text(R.id.title_progress));
         assertEquals("2", text(R.id.current_step_task));
         assertEquals("2", text(R.id.current_calories_task));
         assertEquals("4", text(R.id.current_distance_task));
@@ -102,7 +106,8 @@ public class ReportProgressTest extends AppTestBase {
         click(R.id.block_progress);
         assertTrue(shown() instanceof LevelFragment);
         assertEquals("23000", text(R.id.current_step));
-        assertEquals("16000", text(R.id.max_step));
+        assertEquals("32000", text(R.id.max_step));
+        assertEquals("4", text(R.id.title_level));
         activity.onBackPressed();
         idle();
         assertTrue(shown() instanceof MainFragment);

@@ -10,7 +10,14 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+
 import org.junit.Test;
+
+import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.models.HourStepsModel;
+import pedometer.pacer.counter.utils.DateTimeUtils;
 
 import pedometer.pacer.counter.enums.NumeralSystemUnitsEnum;
 import pedometer.pacer.counter.enums.SexEnum;
@@ -64,6 +71,57 @@ public class SettingsTest extends AppTestBase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void unitsChangeRedrawsTodayPageAndReportInMiles() throws Exception {
+        HelperFactory.setHelper(app());
+        long hour = DateTimeUtils.getHourMillis(System.currentTimeMillis());
+        HelperFactory.getHelper().getHourStepsDao().create(new HourStepsModel(hour, 3000, 0L));
+        toSettings();
+        assertEquals("2.1", text(R.id.distance));
+        click(R.id.units_layout);
+        ((RadioButton) dialog().findViewById(NumeralSystemUnitsEnum.IMPERIAL_UNITS.ordinal())).performClick();
+        idle();
+        assertEquals("1.3", text(R.id.distance));
+        assertEquals("mi", text(R.id.distance_units));
+        int today = (int) ((hour - DateTimeUtils.getCurrentStartEndWeekMillis()[0]) / (24 * 3600000L));
+        BarDataSet distance = ((BarChart) view(R.id.distance_graph_view)).getData().getDataSetByIndex(0);
+        assertEquals(1.3f, distance.getEntryForIndex(today).getY(), 0.001);
+    }
+
+    @Test
+    public void profileHeightIsStoredAndShownWhenReopened() {
+        toSettings();
+        click(R.id.setting_profile_btn);
+        click(R.id.growth_layout);
+        pick(dialog().findViewById(R.id.growth_picker), 172);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(172f, SharedPreferences.getGrowth(), 0.01);
+        activity.onBackPressed();
+        idle();
+        click(R.id.setting_profile_btn);
+        assertEquals("172cm", text(R.id.step_growth_value));
+
+        click(R.id.growth_layout);
+        pick(dialog().findViewById(R.id.growth_units_picker), NumeralSystemUnitsEnum.IMPERIAL_UNITS.ordinal());
+        pick(dialog().findViewById(R.id.growth_picker), 5);
+        pick(dialog().findViewById(R.id.growth_inch_picker), 5);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(165f, SharedPreferences.getGrowth(), 0.01);
+    }
+
+    @Test
+    public void womanIsPickedWhenNoSexIsSet() {
+        toSettings();
+        click(R.id.setting_profile_btn);
+        click(R.id.sex_layout);
+        assertFalse(((RadioButton) dialog().findViewById(R.id.woman_layout)).isChecked());
+        ((RadioButton) dialog().findViewById(R.id.woman_layout)).performClick();
+        idle();
+        assertEquals(SexEnum.FEMALE, SharedPreferences.getSex());
+        assertEquals("Female", text(R.id.sex_text_value));
+        assertFalse(dialog().isShowing());
     }
 
     @Test

@@ -60,6 +60,14 @@ public class StepCountingTest extends AppTestBase {
     }
 
     @Test
+    public void eachStepDetectorEventAddsItsStep() {
+        startCounting(Sensor.TYPE_STEP_DETECTOR);
+        for (int i = 0; i < 5; i++) sendSensor(Sensor.TYPE_STEP_DETECTOR, 1);
+        assertEquals(5, currentHourSteps());
+        assertEquals("Steps left: 5995", text(R.id.result_achievement));
+    }
+
+    @Test
     public void withoutStepSensorTheAccelerometerDetectsSteps() {
         startCounting(Sensor.TYPE_ACCELEROMETER);
         // five up-and-down swings: the first one only sets the detector's reference

@@ -243,6 +243,8 @@ public class LocationService extends Service implements IGpsTrackerUtilsCallback
 
 	@Override
 	public void onTrackingStart() {
+		// A new training, after Stop, counts its steps from 0.
+		mStepCount = 0;
 		if(mLocationServiceCallback != null)
 			mLocationServiceCallback.onTrackingStart();
 	}

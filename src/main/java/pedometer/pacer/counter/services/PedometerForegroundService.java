@@ -285,7 +285,10 @@ public class PedometerForegroundService extends Service implements SensorEventLi
         mLastStepTimeMillis = curStepTimeMillis;
 
 
-        if (mStepsCountCurrentValue != Integer.MIN_VALUE) {
+        if (event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
+            // A step detector reports each step as its own event, with a value of 1.0.
+            mStepCount = (int) event.values[0];
+        } else if (mStepsCountCurrentValue != Integer.MIN_VALUE) {
             // A step counter reports a running total, so new steps are the difference between two
             // events. For example, if the last reading was 1200 and this one is 1207, then 7 steps
             // are added.

@@ -3,8 +3,7 @@ package pedometer.pacer.counter.utils;
 /**
  * Holds unit conversions for lengths and weights, plus the distance, calorie and step length
  * formulas built on them. Factors are rounded to about six significant figures, so a conversion
- * and its inverse do not always give back the input: 1 inch is 0.0833333 foot, and that times 12
- * is 0.9999996.
+ * and its inverse do not always give back the input.
  */
 @SuppressWarnings("unused")
 public class ConverterUtils {

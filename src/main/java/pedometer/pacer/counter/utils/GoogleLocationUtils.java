@@ -167,7 +167,7 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
         }
 
         List<Location> lastSegment = mLocationList.get(mLocationList.size() - 1);
-        if (lastSegment.size() < 1 || locationResult.getLastLocation().getLatitude() != lastSegment.get(lastSegment.size() - 1).getLatitude() && locationResult.getLastLocation().getLongitude() != lastSegment.get(lastSegment.size() - 1).getLongitude()) {
+        if (lastSegment.size() < 1 || locationResult.getLastLocation().getLatitude() != lastSegment.get(lastSegment.size() - 1).getLatitude() || locationResult.getLastLocation().getLongitude() != lastSegment.get(lastSegment.size() - 1).getLongitude()) {
             lastSegment.add(locationResult.getLastLocation());
 
             if (mLocationUtilsCallback != null) {

@@ -42,10 +42,11 @@ public class SexSelectionDialog extends BaseDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_sex_settings, null);
 
-        // Any value other than MALE, including null, preselects the woman option.
+        // Only MALE or FEMALE preselects an option; any other value, including null, leaves both
+        // unchecked.
         if (mSex == SexEnum.MALE)
             ((RadioButton) view.findViewById(R.id.man_layout)).setChecked(true);
-        else
+        else if (mSex == SexEnum.FEMALE)
             ((RadioButton) view.findViewById(R.id.woman_layout)).setChecked(true);
 
 

@@ -303,8 +303,9 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
 
     @Override
     public void onTrackingStart(){
-        // Clears the previous session's lines and markers before a new one.
+        // Clears the previous session's lines, markers and steps before a new one.
         resetMap();
+        onStepAdded(0);
         mStartResumeBtn.setVisibility(View.VISIBLE);
         mStartResumeBtn.setText(getString(R.string.start_gps_training_text));
         mPauseBtn.setVisibility(View.GONE);

@@ -169,11 +169,10 @@ public final class LevelFragment extends BaseFragment implements View.OnClickLis
         mCurrentProgress.setText(String.valueOf(realSteps));
         mCurrentStep.setText(String.valueOf(realSteps));
 
-        // The target doubles at most once per call. With a target of 10000 and 25000 steps, this
-        // call raises it to 20000, still below the step count, and the next call raises it to
-        // 40000. A stored target of 0 stays 0.
+        // The target doubles until it reaches the step count. With a target of 10000 and 25000
+        // steps, it becomes 20000, then 40000. A stored target of 0 stays 0.
         int maxProgress = SharedPreferences.getCurrentProgressStepMax();
-        if (realSteps > maxProgress) {
+        while (realSteps > maxProgress && maxProgress > 0) {
             SharedPreferences.setCurrentProgressStepMax(maxProgress * 2);
             maxProgress = SharedPreferences.getCurrentProgressStepMax();
         }

@@ -277,10 +277,9 @@ public final class ProgressFragment extends BaseFragment implements View.OnClick
         mCurrentProgress.setText(String.valueOf(yearSteps));
 
         int currentProgressStep = SharedPreferences.getCurrentProgressStepMax();
-        // Doubles the stored maximum at most once per call. With a maximum of 10000 and 25000
-        // steps, it becomes 20000 and stays below the count until the next call doubles it to
-        // 40000. A stored maximum of 0 stays 0.
-        if (yearSteps > currentProgressStep) {
+        // Doubles the stored maximum until it reaches the count. With a maximum of 10000 and
+        // 25000 steps, it becomes 20000, then 40000. A stored maximum of 0 stays 0.
+        while (yearSteps > currentProgressStep && currentProgressStep > 0) {
             SharedPreferences.setCurrentProgressStepMax((
                     currentProgressStep = currentProgressStep * 2));
 

@@ -234,8 +234,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
 
     /**
      * Builds one bar per calendar month of the current year. Each bar sums the records whose
-     * millis fall in that month. The Y range is the step target for steps; other metrics get 15%
-     * headroom over the largest month.
+     * millis fall in that month. Every metric gets 15% headroom over the largest month.
      */
     private void setYearGraphData(BarChart barChart, List<HourStepsModel> hourStepsModels, SimpleDateFormat simpleDateFormat) {
         List<BarEntry> entries = new ArrayList<>();
@@ -334,21 +333,12 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         barChart.getAxisLeft().setEnabled(false);
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setAxisMinimum(0f);
-        switch (mGraphType) {
-            case GraphType.STEP_GRAPH: {
-                // The step chart is scaled to the daily target, not to the data.
-                yAxis.setAxisMaximum(mStepTarget);
-                break;
-            }
-            default: {
-                // 15% headroom, e.g. a top bar of 200 gives an axis maximum of 230. With no data
-                // the maximum is 1, so the range is never zero.
-                if (maxValue > 0) {
-                    yAxis.setAxisMaximum(maxValue * 1.15f);
-                } else {
-                    yAxis.setAxisMaximum(1);
-                }
-            }
+        // 15% headroom, e.g. a top bar of 200 gives an axis maximum of 230. With no data the
+        // maximum is 1, so the range is never zero.
+        if (maxValue > 0) {
+            yAxis.setAxisMaximum(maxValue * 1.15f);
+        } else {
+            yAxis.setAxisMaximum(1);
         }
         yAxis.setDrawLabels(false);
         yAxis.setDrawAxisLine(false);
@@ -482,20 +472,14 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
     }
 
     /**
-     * Rereads the unit system and step target. A redraw happens only when mGraphType is STEP_GRAPH
-     * or DISTANCE_GRAPH. mWeight and mStepLength are not reread here.
+     * Rereads the unit system and step target and redraws. mWeight and mStepLength are not reread
+     * here.
      */
     @Override
     public void onSettingsChanged() {
         mNumeralSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
         mStepTarget = SharedPreferences.getTargetStepCount();
-        switch (mGraphType) {
-            case (GraphType.STEP_GRAPH):
-            case (GraphType.DISTANCE_GRAPH): {
-                resetGraphsData();
-                break;
-            }
-        }
+        resetGraphsData();
     }
 
     /**

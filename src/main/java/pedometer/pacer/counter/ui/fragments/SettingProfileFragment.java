@@ -83,6 +83,7 @@ public class SettingProfileFragment extends BaseFragment implements
         mGrowthListener = (chosenUnitsIndex, chosenGrowth) -> {
             mSystemUnitsEnum = chosenUnitsIndex;
             mGrowth = chosenGrowth;
+            SharedPreferences.setGrowth((float) mGrowth);
             mStepLength = ConverterUtils.getStepLengthFromGrowth(mGrowth);
             SharedPreferences.setIsCalculatedStepLength(true);
             SharedPreferences.setStepLength((float) mStepLength);

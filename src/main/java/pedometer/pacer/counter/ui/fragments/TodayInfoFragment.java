@@ -107,8 +107,8 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
         double calories = ConverterUtils.getCalories(mDailyStepsModel.getSteps(), SharedPreferences.getStepLength(), SharedPreferences.getWeight());
         String distanceUnitText;
 
-        // mUnitsEnum is read only in initView. Any value other than IMPERIAL_UNITS falls through
-        // to kilometres.
+        // mUnitsEnum is read in initView and again on a settings change. Any value other than
+        // IMPERIAL_UNITS falls through to kilometres.
         switch (mUnitsEnum) {
             case IMPERIAL_UNITS:
                 distance = ConverterUtils.convertLength(ConverterUtils.LengthUnits.CENTIMETER,
@@ -191,6 +191,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onSettingsChanged() {
+        mUnitsEnum = SharedPreferences.getSystemUnitIndex();
         updateDrawingData();
     }
 
