@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> {
-    public enum Mode { LINEAR, CUBIC_BEZIER }
+    public enum Mode { CUBIC_BEZIER }
 
     private boolean mDrawFilled;
     private float mLineWidth = 1f;
