@@ -91,17 +91,17 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             mPaint.setTextSize(labelHeight / 1.6f);
             // Every n-th label is drawn, n being as many slots as the widest label needs, so
             // that labels never run together.
+            String[] labels = new String[(int) Math.ceil(count)];
             int every = 1;
-            for (int i = 0; i < count; i++) {
-                String label = mXAxis.getValueFormatter().getFormattedValue(first + i);
-                if (label != null) every = Math.max(every, (int) Math.ceil(mPaint.measureText(label + " ") / slot));
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = mXAxis.getValueFormatter().getFormattedValue(first + i);
+                if (labels[i] != null) every = Math.max(every, (int) Math.ceil(mPaint.measureText(labels[i] + " ") / slot));
             }
-            for (int i = 0; i < count; i += every) {
-                String label = mXAxis.getValueFormatter().getFormattedValue(first + i);
-                if (label == null) continue;
+            for (int i = 0; i < labels.length; i += every) {
+                if (labels[i] == null) continue;
                 // Kept inside the view, so that the first and last labels are not cut off.
-                float half = mPaint.measureText(label) / 2;
-                canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, (i + 0.5f) * slot)), getHeight() - labelHeight * 0.3f, mPaint);
+                float half = mPaint.measureText(labels[i]) / 2;
+                canvas.drawText(labels[i], Math.max(half, Math.min(getWidth() - half, (i + 0.5f) * slot)), getHeight() - labelHeight * 0.3f, mPaint);
             }
         }
     }
