@@ -1,9 +1,11 @@
 package pedometer.pacer.counter;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +19,11 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.enums.LocationServiceStateEnum;
 import pedometer.pacer.counter.models.GpsTrackerModel;
 import pedometer.pacer.counter.services.LocationService;
 import pedometer.pacer.counter.services.PedometerForegroundService;
@@ -83,6 +87,9 @@ public class GpsTrainingTest extends AppTestBase {
         deliverStarts();
         assertNotNull(PedometerApplication.getLocationService());
         assertEquals(View.VISIBLE, view(R.id.pause_button).getVisibility());
+        // the tracking notification's channel is silent but shown
+        String channel = shadowOf(PedometerApplication.getLocationService()).getLastForegroundNotification().getChannelId();
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app().getSystemService(NotificationManager.class).getNotificationChannel(channel).getImportance());
 
         step(100);
         walk(55.7500, 37.6000);
@@ -148,6 +155,18 @@ public class GpsTrainingTest extends AppTestBase {
         assertEquals(2, saved.size());
         assertEquals(100, saved.get(0).getStepCount());
         assertEquals(40, saved.get(1).getStepCount());
+    }
+
+    @Test
+    public void stopWhileConnectingStaysStoppedAndADestroyedServiceLeavesNothingRunning() {
+        LocationService service = host(LocationService.class);
+        service.startTracking();
+        service.stopTracking();
+        idle();
+        assertEquals(LocationServiceStateEnum.STOPPED, service.getRunningState());
+        service.onDestroy();
+        advance(3000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

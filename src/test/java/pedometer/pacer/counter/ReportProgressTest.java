@@ -1,5 +1,9 @@
 package pedometer.pacer.counter;
 
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -11,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import pedometer.pacer.counter.db.HelperFactory;
+import pedometer.pacer.counter.enums.ProgressTaskEnum;
 import pedometer.pacer.counter.models.HourStepsModel;
 import pedometer.pacer.counter.ui.fragments.LevelFragment;
 import pedometer.pacer.counter.ui.fragments.MainFragment;
@@ -19,6 +24,7 @@ import pedometer.pacer.counter.utils.DateTimeUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReportProgressTest extends AppTestBase {
     private static final long HOUR = 3600000L, DAY = 24 * HOUR;
@@ -112,5 +118,41 @@ public class ReportProgressTest extends AppTestBase {
         idle();
         assertTrue(shown() instanceof MainFragment);
         assertEquals(3, ((CustomViewPager) view(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Reopens the progress tab, which reloads its data, and tells whether each daily icon shows as reached. */
+    private String dailyIconsReached() {
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_main);
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_result);
+        idle();
+        RecyclerView daily = view(R.id.recycler_daily_task);
+        StringBuilder reached = new StringBuilder();
+        for (int i = 0; i < daily.getChildCount(); i++) {
+            ImageView icon = daily.getChildAt(i).findViewById(R.id.icon_task);
+            int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
+            reached.append(shown == ProgressTaskEnum.DAILY_TASK.getIcon(i, Integer.MAX_VALUE) ? '+' : '-');
+        }
+        return reached.toString();
+    }
+
+    @Test
+    public void dailyIconsFollowAJumpPastTheLastThresholdAndANewTarget() throws Exception {
+        HelperFactory.setHelper(app());
+        long now = DateTimeUtils.getHourMillis(System.currentTimeMillis());
+        row(now, 500, 0);
+        toPage(R.id.navigation_item_result);
+        assertEquals("-----", dailyIconsReached());
+
+        // a target of 1000 makes the thresholds 200 to 1000, then the day reaches 700
+        ((BottomNavigationView) view(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_item_profile);
+        click(R.id.target_step_count_layout);
+        ((RadioButton) dialog().findViewById(1000)).performClick();
+        assertEquals("++---", dailyIconsReached());
+        row(now, 200, 0);
+        assertEquals("+++--", dailyIconsReached());
+
+        // one update takes the day past every threshold
+        row(now, 5000, 0);
+        assertEquals("+++++", dailyIconsReached());
     }
 }

@@ -8,6 +8,7 @@ import pedometer.pacer.counter.db.HelperFactory;
 import pedometer.pacer.counter.db.dao.HourStepsDao;
 import pedometer.pacer.counter.enums.ProgressTaskEnum;
 import pedometer.pacer.counter.models.HourStepsModel;
+import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.models.GraphFloatValueFormatter;
 import pedometer.pacer.counter.utils.ConverterUtils;
 import pedometer.pacer.counter.utils.DateTimeUtils;
@@ -45,6 +46,7 @@ public class RulesTest extends AppTestBase {
     public void unitConversionsKeepWholeFeetAndCutToOneDecimal() {
         assertArrayEquals(new int[]{0, 6, 2, 0}, ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, 72, 2));
         assertArrayEquals(new int[]{11, 5, 1, 0}, ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, 71, 2));
+        assertArrayEquals(new int[]{0, 0, 1, 0}, ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.FOOT, 3, 4));
         assertEquals(154.3, ConverterUtils.convertWeight(ConverterUtils.WeightUnits.KILOGRAM, ConverterUtils.WeightUnits.POUND, 70), 1e-9);
         assertEquals(24.5, ConverterUtils.getCalories(1000, 70, 70), 1e-4);
         assertEquals(70, ConverterUtils.getStepLengthFromGrowth(175), 1e-9);
@@ -58,5 +60,8 @@ public class RulesTest extends AppTestBase {
         assertEquals(4, ProgressTaskEnum.STEP_TASK.getPosition(60000));
         assertEquals(3, ProgressTaskEnum.STEP_TASK.getPositionCurrentProgressMax(60000));
         assertArrayEquals(new int[]{5, 3, 1}, DateTimeUtils.getTimeArrayFromMillis((3600 + 180 + 5) * 1000L));
+        assertEquals(1.5f, DateTimeUtils.getHoursFromMillis(90 * 60000L), 0);
+        SharedPreferences.setWeight(72.2f);
+        assertArrayEquals(new int[]{72, 2}, SharedPreferences.getWeightArray());
     }
 }

@@ -152,6 +152,12 @@ public class SettingsTest extends AppTestBase {
         assertEquals("190cm", text(R.id.step_growth_value));
 
         click(R.id.weight_layout);
+        pick(dialog().findViewById(R.id.kilogram_picker), 72);
+        pick(dialog().findViewById(R.id.gram_picker), 2);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        // reopened, the dialog shows the weight it saved: 72.2, stored as 72.19999
+        click(R.id.weight_layout);
+        assertEquals(2, ((android.widget.NumberPicker) dialog().findViewById(R.id.gram_picker)).getValue());
         pick(dialog().findViewById(R.id.weight_units_picker), NumeralSystemUnitsEnum.IMPERIAL_UNITS.ordinal());
         pick(dialog().findViewById(R.id.kilogram_picker), 176);
         pick(dialog().findViewById(R.id.gram_picker), 0);

@@ -1,12 +1,15 @@
 package pedometer.pacer.counter;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.hardware.Sensor;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import pedometer.pacer.counter.db.HelperFactory;
@@ -57,6 +60,29 @@ public class StepCountingTest extends AppTestBase {
         assertEquals("5993 steps left", ((TextView) content.findViewById(R.id.value_daily_goal)).getText().toString());
         assertEquals(String.format("%.1f", pedometer.pacer.counter.utils.ConverterUtils.getCalories(7, 70f, 50f)),
                 ((TextView) content.findViewById(R.id.calories_text_view)).getText().toString());
+        // a silent channel that still shows the ongoing notification
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app().getSystemService(NotificationManager.class)
+                .getNotificationChannel(notification.getChannelId()).getImportance());
+    }
+
+    @Test
+    public void aServiceRunningPastMidnightCountsTheNewDayFromZero() throws Exception {
+        PedometerForegroundService service = startCounting(Sensor.TYPE_STEP_COUNTER);
+        // the service counted 500 steps in yesterday's last hour, and then the day changed
+        HourStepsModel lastHour = new HourStepsModel(DateTimeUtils.getStartEndDayMillis(System.currentTimeMillis())[0] - 3600000L, 500, 0L);
+        HelperFactory.getHelper().getHourStepsDao().create(lastHour);
+        setField(service, "mCurrentHourStepsModel", lastHour);
+        setField(service, "mDailyStepsModel", HourStepsModel.getDailyModel(Collections.singletonList(lastHour)));
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 1200);
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 1203);
+        View content = shadowOf(service).getLastForegroundNotification().contentView.apply(app(), null);
+        assertEquals("3", ((TextView) content.findViewById(R.id.steps_text_view)).getText().toString());
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     @Test
@@ -76,6 +102,8 @@ public class StepCountingTest extends AppTestBase {
             sendSensor(Sensor.TYPE_ACCELEROMETER, 0, 0, 30);
         }
         assertEquals(4, currentHourSteps());
+        // the day's first step counts one more day of walking
+        assertEquals(1, SharedPreferences.getCurrentCountDay());
     }
 
     @Test

@@ -51,6 +51,15 @@ public class SubscriptionRateUsTest extends AppTestBase {
     }
 
     @Test
+    public void rateWithoutAnAppStoreStillClosesTheDialog() {
+        launchNumber(3);
+        shadowOf(app()).checkActivities(true);
+        dialog().findViewById(R.id.btn_rate_us).performClick();
+        assertTrue(SharedPreferences.isRateUs());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void closeOnlyClosesAndOtherLaunchesDoNotAsk() {
         launchNumber(3);
         dialog().findViewById(R.id.btn_close_dialog).performClick();

@@ -125,10 +125,10 @@ public class HourStepsModel {
                 if (end != Integer.MIN_VALUE) {
                     oneDaySteps = getDailyModel(hours.subList(start, end + 1));
                 } else {
-                    // A single matching hour is reused as is, so setting mMillis below also
-                    // changes that element of hours.
+                    // A single matching hour is summed into a new model, so setting mMillis below
+                    // leaves that element of hours unchanged.
                     if (start != Integer.MIN_VALUE) {
-                        oneDaySteps = hours.get(start);
+                        oneDaySteps = getDailyModel(hours.subList(start, start + 1));
                     } else
                         oneDaySteps = new HourStepsModel();
                 }

@@ -96,8 +96,13 @@ public class LocationService extends Service implements IGpsTrackerUtilsCallback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (mGoogleLocationUtils != null)
+		if (mGoogleLocationUtils != null) {
 			mGoogleLocationUtils.stop();
+			mGoogleLocationUtils.release();
+		}
+		// The step service outlives this one, so it must stop handing steps to it.
+		if (PedometerApplication.getPedometerService() != null)
+			PedometerApplication.getPedometerService().setStepAddDetectorService(null);
 		stopService();
 	}
 
@@ -123,7 +128,7 @@ public class LocationService extends Service implements IGpsTrackerUtilsCallback
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				NotificationChannel notificationChannel = new NotificationChannel(channelID,
 						getResources().getString(R.string.app_name),
-						NotificationManager.IMPORTANCE_NONE);
+						NotificationManager.IMPORTANCE_LOW);
 				if(notificationManager != null) {
 					notificationChannel.setSound(null, null);
 					notificationChannel.setShowBadge(false);

@@ -326,6 +326,11 @@ public class PedometerForegroundService extends Service implements SensorEventLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A new hour may begin a new day, so today's total is read again from the
+                // stored hours, which already hold this step.
+                if (newModel != mCurrentHourStepsModel) {
+                    mDailyStepsModel = HourStepsModel.getDailyModel(HelperFactory.getHelper().getHourStepsDao().getCurrentDayModels());
+                }
             }
             mCurrentHourStepsModel = newModel;
         }
@@ -415,12 +420,18 @@ public class PedometerForegroundService extends Service implements SensorEventLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A new hour may begin a new day, so today's total is read again from the
+                // stored hours, which already hold this step.
+                if (newModel != mCurrentHourStepsModel) {
+                    mDailyStepsModel = HourStepsModel.getDailyModel(HelperFactory.getHelper().getHourStepsDao().getCurrentDayModels());
+                }
             }
             mCurrentHourStepsModel = newModel;
         }
 
         if(mDailyStepsModel != null){
-            if(mDailyStepsModel.getSteps() == 0){
+            // The step was added above, so the day's first step leaves a total of 1.
+            if(mDailyStepsModel.getSteps() == 1){
                 int currentDays = SharedPreferences.getCurrentCountDay();
                 currentDays++;
                 SharedPreferences.setCurrentCountDay(currentDays);
@@ -516,10 +527,11 @@ public class PedometerForegroundService extends Service implements SensorEventLi
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // IMPORTANCE_NONE with no sound or badge keeps the ongoing notification silent.
-            // Creating a channel whose id already exists does not change its importance.
+            // IMPORTANCE_LOW with no sound or badge keeps the ongoing notification silent but shown;
+            // IMPORTANCE_NONE would block it. Creating a channel whose id already exists does not
+            // change its importance.
             NotificationChannel channel = new NotificationChannel("pedometer_notification",
-                    getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_NONE);
+                    getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             if (mNotificationManager != null) {
                 channel.setSound(null, null);
                 channel.setShowBadge(false);

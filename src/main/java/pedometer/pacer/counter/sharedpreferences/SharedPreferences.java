@@ -268,10 +268,11 @@ public class SharedPreferences {
     public static int[] getWeightArray() {
         int[] resultPair = new int[2];
         float weight = mSharedPreferences.getFloat(WEIGHT_FIELD, WEIGHT_FIELD_DEFAULT);
-        resultPair[0] = (int) (weight);
-        // Splits the weight into whole units and the first decimal digit by truncation, e.g. 72.5
-        // gives {72, 5}.
-        resultPair[1] = (int) ((weight - resultPair[0]) * 10);
+        // Splits the weight, rounded to tenths, into whole units and the first decimal digit, e.g.
+        // 72.5 gives {72, 5}, and 72.2, stored as 72.19999, gives {72, 2}.
+        int tenths = Math.round(weight * 10);
+        resultPair[0] = tenths / 10;
+        resultPair[1] = tenths % 10;
         return resultPair;
     }
 

@@ -69,8 +69,7 @@ public class CacheUtils {
         if (cacheDir != null && cacheDir.exists()) {
             File cacheFile = new File(cacheDir.getPath() + FOLDER_SEPARATOR + filename);
             if (cacheFile.exists()) {
-                try {
-                    FileInputStream in = new FileInputStream(cacheFile);
+                try (FileInputStream in = new FileInputStream(cacheFile)) {
                     return BitmapFactory.decodeStream(in);
                 } catch (Exception e) {e.printStackTrace();}
             }

@@ -100,7 +100,7 @@ public class ConverterUtils {
                 footToMeter = 0.3048,
                 footToKilometer = 3.048e-4,
                 footToInch = 12,
-                footToYard = 0.333333,
+                footToYard = 1.0 / 3,
                 footToMile = 0.000189394;
 
         double yardToMillimeter = 914.4,
@@ -111,7 +111,7 @@ public class ConverterUtils {
                 yardToFoot = 3,
                 yardToMile = 0.000568182;
 
-        double mileToMillimeter = 1.609e6,
+        double mileToMillimeter = 1.609344e6,
                 mileToCentimeter = 160934,
                 mileToMeter = 1609.34,
                 mileToKilometer = 1.60934,
@@ -588,6 +588,7 @@ public class ConverterUtils {
 
         // so start compute results
         switch (current) {
+            case MILLIMETER:
             case CENTIMETER:
             case METER:
             case KILOMETER:

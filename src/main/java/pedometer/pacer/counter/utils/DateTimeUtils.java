@@ -216,14 +216,14 @@ public class DateTimeUtils {
      * Convert time from millis to hours
      */
     public static float getHoursFromMillis(final long timeInMillis) {
-        return timeInMillis / (1000 * 3600);
+        return timeInMillis / (1000f * 3600);
     }
 
     /**
      * Convert time from millis to minutes
      */
     public static float getMinutesFromMillis(final long timeInMillis) {
-        return timeInMillis / (1000 * 60);
+        return timeInMillis / (1000f * 60);
     }
     //endregion
 }

@@ -34,6 +34,7 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
     private long mLastTimeWorkingUpdateMillis = 0;
     private Handler mTimeWorkingHandler;
     private Runnable mTimeWorkingRunnable;
+    private Handler mLastLocationHandler;
     private LocationServiceStateEnum mRunningState = LocationServiceStateEnum.STOPPED;
 
     private static final long TIME_WORKING_HANDLER_UPDATE_DELAY = 500;
@@ -70,7 +71,8 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
             }
         };
 
-        final Handler handler = new Handler();
+        // Reposts itself until release() removes it.
+        final Handler handler = mLastLocationHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -130,13 +132,22 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
     public void stop() {
         pause();
 
-        if (mGoogleApiClient.isConnected()) {
+        // A client still connecting is disconnected too, so that onConnected never comes.
+        if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
             mFusedLocationProviderClient.removeLocationUpdates(this);
             mGoogleApiClient.disconnect();
         }
 
         setRunning(LocationServiceStateEnum.STOPPED);
 
+    }
+
+    /**
+     * Ends the location poll that the constructor starts. Called when the owning service is
+     * destroyed.
+     */
+    public void release() {
+        mLastLocationHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -1,5 +1,6 @@
-// Stand-in for Play services' GoogleApiClient (the real one needs the Play services app): connect() marks it
-// connected and reports onConnected on the main thread, as the real client does once connected.
+// Stand-in for Play services' GoogleApiClient (the real one needs the Play services app): connect() leaves it
+// connecting until, on the main thread, it becomes connected and reports onConnected, as the real client does;
+// disconnect() while connecting cancels that.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> mCallbacks;
+    private boolean mConnecting;
     private boolean mConnected;
 
     private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
@@ -25,16 +27,23 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        if (mConnected) return;
-        mConnected = true;
+        if (mConnected || mConnecting) return;
+        mConnecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!mConnected) return;
+            if (!mConnecting) return;
+            mConnecting = false;
+            mConnected = true;
             for (ConnectionCallbacks callback : mCallbacks) callback.onConnected(null);
         });
     }
 
     public void disconnect() {
+        mConnecting = false;
         mConnected = false;
+    }
+
+    public boolean isConnecting() {
+        return mConnecting;
     }
 
     public boolean isConnected() {

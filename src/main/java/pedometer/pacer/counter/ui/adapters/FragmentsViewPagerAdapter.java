@@ -1,5 +1,7 @@
 package pedometer.pacer.counter.ui.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -71,6 +73,25 @@ public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter impleme
             }
         }
         return mFragments[position];
+    }
+
+    /**
+     * Pages restored from saved state come back without getItem, so they are cached and wired
+     * here as getItem does.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item != mFragments[position]) {
+            mFragments[position] = (BaseFragment) item;
+            if (item instanceof TodayInfoFragment) {
+                ((TodayInfoFragment) item).setServiceCallback(mServiceCallback);
+                ((TodayInfoFragment) item).setViewPagerCallback(this);
+            } else if (item instanceof SettingsFragment) {
+                ((SettingsFragment) item).setSettingsCallback(this);
+            }
+        }
+        return item;
     }
 
     @Override

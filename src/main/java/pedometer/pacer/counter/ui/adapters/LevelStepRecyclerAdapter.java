@@ -53,13 +53,14 @@ public class LevelStepRecyclerAdapter extends RecyclerView.Adapter<LevelStepRecy
 
     /**
      * The list is redrawn only when the value reaches the current target, and then the next target
-     * is found. Once the value passes the last threshold, the rows stop refreshing.
+     * is found. Once a previous value has passed the last threshold, the rows stop refreshing.
      */
     public void updateData(int currentValue) {
+        int previousValue = mCurrentValue;
         mCurrentValue = currentValue;
         if (mCurrentValue >= mMaxValue) {
             mMaxValue = mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getPositionCurrentProgressMax(currentValue)];
-            if (mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getListProgressData().length - 1] >= mCurrentValue) {
+            if (mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getListProgressData().length - 1] > previousValue) {
                 notifyDataSetChanged();
             }
         }

@@ -89,12 +89,13 @@ public class ProgressRecyclerAdapter extends RecyclerView.Adapter<ProgressRecycl
      * chosen for the new value, so smaller updates cost nothing.
      */
     public void updateData(int currentValue) {
+        int previousValue = mCurrentValue;
         this.mCurrentValue = currentValue;
         if (mCurrentValue >= mMaxValue) {
             mMaxValue = mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getPositionCurrentProgressMax(currentValue)];
-            // Once the value is above the last threshold, further updates no longer trigger a
-            // rebind.
-            if (mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getListProgressData().length - 1] >= mCurrentValue) {
+            // Rebinds while the previous value was below the last threshold, so a jump past it
+            // still shows; once the value was above it, further updates no longer rebind.
+            if (mProgressTaskEnum.getListProgressData()[mProgressTaskEnum.getListProgressData().length - 1] > previousValue) {
                 notifyDataSetChanged();
             }
         }
@@ -102,6 +103,8 @@ public class ProgressRecyclerAdapter extends RecyclerView.Adapter<ProgressRecycl
 
     public void setProgressTaskEnum(ProgressTaskEnum progressTaskEnum) {
         this.mProgressTaskEnum = progressTaskEnum;
+        // The cached max follows the new thresholds, as updateData expects.
+        this.mMaxValue = progressTaskEnum.getListProgressData()[progressTaskEnum.getPositionCurrentProgressMax(mCurrentValue)];
         notifyDataSetChanged();
     }
 

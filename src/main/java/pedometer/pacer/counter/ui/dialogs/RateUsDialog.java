@@ -1,6 +1,7 @@
 package pedometer.pacer.counter.ui.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,12 @@ public class RateUsDialog {
                 SharedPreferences.setRateUs(true);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                context.startActivity(goToMarket);
+                // Without an app store nothing handles the link; the dialog still closes.
+                try {
+                    context.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 destroyDialog();
             });
 

@@ -73,11 +73,13 @@ public class WeightSettingsDialog extends BaseDialog {
         }
 
         unitsPicker.setValue(mSystemUnitsEnum.ordinal());
-        kilogramPicker.setValue((int) mStartValue);
-        // Tenths are truncated from the fraction, e.g. 72.5 gives 72 and 5.
-        gramPicker.setValue((int) ((mStartValue - (int) mStartValue) * 10));
+        // The value is rounded to tenths first, e.g. 72.5 gives 72 and 5, and 72.2, stored as
+        // 72.19999, gives 72 and 2.
+        long tenths = Math.round(mStartValue * 10);
+        kilogramPicker.setValue((int) (tenths / 10));
+        gramPicker.setValue((int) (tenths % 10));
         // Runs after the unit is known, so a start value of 663 lb limits tenths to 4.
-        checkMaxValue(gramPicker, (int) mStartValue);
+        checkMaxValue(gramPicker, (int) (tenths / 10));
 
         kilogramPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -95,13 +97,13 @@ public class WeightSettingsDialog extends BaseDialog {
                 switch (mSystemUnitsEnum) {
                     case IMPERIAL_UNITS:
                         double pounds = ConverterUtils.convertWeight(ConverterUtils.WeightUnits.KILOGRAM, ConverterUtils.WeightUnits.POUND, kilograms);
-                        // Whole pounds go to the value picker and the truncated tenth to the
-                        // fraction picker.
+                        // Whole pounds go to the value picker and the tenth, rounded since the
+                        // pounds already hold one decimal, to the fraction picker.
                         int P = (int) pounds;
                         kilogramPicker.setMinValue(WIGHT_MIN_POUND);
                         kilogramPicker.setMaxValue(WIGHT_MAX_POUND);
                         kilogramPicker.setValue(P);
-                        gramPicker.setValue((int) ((pounds - P) * 10));
+                        gramPicker.setValue((int) Math.round((pounds - P) * 10));
                         break;
                     case METER_UNITS:
                     default:
@@ -113,6 +115,8 @@ public class WeightSettingsDialog extends BaseDialog {
                         kilogramPicker.setValue(K);
                         gramPicker.setValue((int) ((kilogramsRounded - K) * 10));
                 }
+                // The tenths cap follows the value just set in the new unit, e.g. 663 lb.
+                checkMaxValue(gramPicker, kilogramPicker.getValue());
             }
         });
 

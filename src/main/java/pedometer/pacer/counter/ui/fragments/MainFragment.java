@@ -62,14 +62,18 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
 
         mBottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         // This is set before the listener below is attached, while mViewPager and mPagerAdapter
-        // are still unassigned. Only the today and progress pages have their own item; any other
-        // page selects the profile item.
+        // are still unassigned. Each page selects its own item; the settings page selects the
+        // profile item.
         mBottomNavigationView.setSelectedItemId(
                 activePage == FragmentEnum.TODAY_INFO_FRAGMENT.ordinal() ?
                         R.id.navigation_item_main :
                         activePage == FragmentEnum.PROGRESS_FRAGMENT.ordinal() ?
                                 R.id.navigation_item_result :
-                                R.id.navigation_item_profile);
+                                activePage == FragmentEnum.GPS_TRACKER_FRAGMENT.ordinal() ?
+                                        R.id.navigation_item_gps :
+                                        activePage == FragmentEnum.REPORT_FRAGMENT.ordinal() ?
+                                                R.id.navigation_item_report :
+                                                R.id.navigation_item_profile);
         mBottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.navigation_item_result:
@@ -135,6 +139,15 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
         setUpServiceState();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Each resume adds this listener again, so each pause removes it.
+        if (PedometerApplication.getPedometerService() != null) {
+            PedometerApplication.getPedometerService().removeServiceListener(this);
+        }
+    }
+
     /**
      * The saved preference decides the service state. When it is on, reuse the running instance or
      * start one. When it is off, stop any instance that exists. The adapter is told afterwards in
@@ -186,7 +199,11 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
                             R.id.navigation_item_main :
                             page == FragmentEnum.PROGRESS_FRAGMENT.ordinal() ?
                                     R.id.navigation_item_result :
-                                    R.id.navigation_item_profile);
+                                    page == FragmentEnum.GPS_TRACKER_FRAGMENT.ordinal() ?
+                                            R.id.navigation_item_gps :
+                                            page == FragmentEnum.REPORT_FRAGMENT.ordinal() ?
+                                                    R.id.navigation_item_report :
+                                                    R.id.navigation_item_profile);
         }
     }
 

@@ -50,8 +50,8 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         ISettingsChangedCallback, View.OnClickListener, Observer<Integer> {
 
     /**
-     * Each record's getStepsTime() is divided by this value to get the time bar value. The long
-     * division truncates before the result is added to the float sum.
+     * Each record's getStepsTime() is divided by this value to get the time bar value, in float,
+     * so partial minutes are kept.
      */
     public final static long MILLIS_IN_HOUR = 60000;
     private float mWeight;
@@ -277,7 +277,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
                                 break;
                             }
                             case GraphType.TIME_GRAPH: {
-                                value += hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
+                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
                                 break;
                             }
                             case GraphType.CALORIES_GRAPH: {
@@ -383,7 +383,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
                                 break;
                             }
                             case GraphType.TIME_GRAPH: {
-                                value += hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
+                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
                                 break;
                             }
                             case GraphType.CALORIES_GRAPH: {
@@ -472,19 +472,20 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
     }
 
     /**
-     * Rereads the unit system and step target and redraws. mWeight and mStepLength are not reread
-     * here.
+     * Rereads the unit system, step target, step length and weight and redraws.
      */
     @Override
     public void onSettingsChanged() {
         mNumeralSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
         mStepTarget = SharedPreferences.getTargetStepCount();
+        mStepLength = SharedPreferences.getStepLength();
+        mWeight = SharedPreferences.getWeight();
         resetGraphsData();
     }
 
     /**
-     * Reapplies theme colours to the toolbar, cards, buttons, titles and dividers. The bar and
-     * axis colours in mBarColor and mTextColor are read only in initView().
+     * Reapplies theme colours to the toolbar, cards, buttons, titles and dividers, and redraws the
+     * charts in the theme's bar and axis colours.
      */
     @Override
     public void onChanged(@Nullable Integer themeEnum) {
@@ -512,7 +513,12 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         ((CardView) mRootView.findViewById(R.id.card_view_block_time)).setCardElevation(ThemeEnum.CARD_VIEW_ELEVATION.getRes());
 
         // Controller Color Buttons
-        controllerColorBtn(true, false, false);
+        controllerColorBtn(mDateType == DateType.WEEK, mDateType == DateType.MONTH, mDateType == DateType.YEAR);
+
+        //Charts
+        mTextColor = getResources().getColor(ThemeEnum.COLOR_TITLE.getRes());
+        mBarColor = getResources().getColor(ThemeEnum.COLOR_TEXT_BTN_START.getRes());
+        resetGraphsData();
 
         //Title
         ((TextView) mRootView.findViewById(R.id.title_distance_graph)).setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE.getRes()));

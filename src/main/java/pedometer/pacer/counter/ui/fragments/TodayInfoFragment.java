@@ -155,7 +155,8 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
         // Preferences are initialised with the current context before updateDrawingData reads the
         // target, step length and weight.
         SharedPreferences.init(getContext());
-        // calendar is created once in initView, so this shows the date the view was built.
+        // The date is taken anew, so a screen kept open past midnight shows the new day.
+        calendar = Calendar.getInstance();
         mCurrentDate.setText(dateFormat.format(calendar.getTime()).toUpperCase());
         updateDrawingData();
     }

@@ -90,11 +90,12 @@ public class CircleProgressBar extends View implements Observer<Integer> {
 
 
     /**
-     * The view is always square, sized by the larger measured side. For a 550 px side: area radius
-     * 275, inner radius 200, tick-centre radius 237.5, ring width 75, indent 37.5, tick stroke 5.
+     * The view is always square, sized by the smaller measured side so that it fits both. For a
+     * 550 px side: area radius 275, inner radius 200, tick-centre radius 237.5, ring width 75,
+     * indent 37.5, tick stroke 5.
      */
     private void initSizes(int width, int height) {
-        mWidth = Math.max(width, height);
+        mWidth = Math.min(width, height);
         mHeight = mWidth;
 
         mAreaRadius = mWidth / 2f;
@@ -136,7 +137,8 @@ public class CircleProgressBar extends View implements Observer<Integer> {
     public void setMaxValue(int maxValue) {
         this.mMaxValue = maxValue;
         mTargetString = String.valueOf(maxValue);
-        invalidate();
+        // The shown value is clamped again to the new maximum, which also recomputes the angle.
+        setCurrentValue(Integer.parseInt(mValueString));
     }
     public void setCurrentValue(int currentValue) {
         // The text shows the raw value, while the arc and the percentage use the clamped one. For
@@ -161,14 +163,18 @@ public class CircleProgressBar extends View implements Observer<Integer> {
         // Compares the clamped current value with the raw argument, so an out-of-range value that
         // clamps to the same number still goes through the update path.
         if (mCurrentValue != newValue) {
-            if(mProgressChangeAnimator.isRunning()){
+            // The start sweep counts as a running animation too, so only one animator drives the
+            // shared progress.
+            if(mProgressChangeAnimator.isRunning() || mProgressAnimator.isRunning()){
                 // Uses the same interpolation as onDraw, so the new animation starts from the
                 // angle currently on screen rather than jumping to the old target.
                 mOldAngleValue = mOldAngleValue + (mCurrentAngle - mOldAngleValue) * mAnimationProgress;
                 mOldValue = mOldValue + (mCurrentValue - mOldValue) * mAnimationProgress;
                 setCurrentValue(newValue);
                 mProgressChangeAnimator.cancel();
-                mIsAnimate = true;
+                mProgressAnimator.cancel();
+                // Marked animating only when an animator will clear the mark again.
+                mIsAnimate = mOldValue != mCurrentValue;
 
                 // If the interrupted position already equals the new value, only a redraw is
                 // needed.
@@ -182,7 +188,7 @@ public class CircleProgressBar extends View implements Observer<Integer> {
                 mOldValue = mCurrentValue;
                 mOldAngleValue = mCurrentAngle;
                 setCurrentValue(newValue);
-                this.mIsAnimate = true;
+                this.mIsAnimate = mOldValue != mCurrentValue;
                 if (mOldValue != mCurrentValue) {
                     mProgressChangeAnimator.start();
                 } else {
