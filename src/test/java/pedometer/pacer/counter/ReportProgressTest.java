@@ -1,5 +1,6 @@
 package pedometer.pacer.counter;
 
+import android.hardware.Sensor;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -17,6 +18,7 @@ import java.util.Calendar;
 import pedometer.pacer.counter.db.HelperFactory;
 import pedometer.pacer.counter.enums.ProgressTaskEnum;
 import pedometer.pacer.counter.models.HourStepsModel;
+import pedometer.pacer.counter.services.PedometerForegroundService;
 import pedometer.pacer.counter.ui.fragments.LevelFragment;
 import pedometer.pacer.counter.ui.fragments.MainFragment;
 import pedometer.pacer.counter.ui.views.CustomViewPager;
@@ -154,5 +156,27 @@ public class ReportProgressTest extends AppTestBase {
         // one update takes the day past every threshold
         row(now, 5000, 0);
         assertEquals("+++++", dailyIconsReached());
+    }
+
+    @Test
+    public void levelIconsFollowAJumpPastTheLastLevel() throws Exception {
+        HelperFactory.setHelper(app());
+        long now = DateTimeUtils.getHourMillis(System.currentTimeMillis());
+        row(now, 200000, 0);
+        addSensor(Sensor.TYPE_STEP_COUNTER);
+        host(PedometerForegroundService.class);
+        toPage(R.id.navigation_item_result);
+        deliverStarts();
+        click(R.id.block_progress);
+        RecyclerView levels = view(R.id.recycler_level_step);
+        ImageView last = levels.getChildAt(7).findViewById(R.id.icon_level);
+        assertEquals(ProgressTaskEnum.STEP_LEVEL_TASK.getIcon(7, 0), shadowOf(last.getDrawable()).getCreatedFromResId());
+
+        // one update takes the year past the last level
+        row(now, 100000, 0);
+        sendSensor(Sensor.TYPE_STEP_COUNTER, 1);
+        idle();
+        last = levels.getChildAt(7).findViewById(R.id.icon_level);
+        assertEquals(ProgressTaskEnum.STEP_LEVEL_TASK.getIcon(7, 300000), shadowOf(last.getDrawable()).getCreatedFromResId());
     }
 }
