@@ -52,25 +52,7 @@ public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter impleme
         // fragment is first created.
         if (mFragments[position] == null) {
             mFragments[position] = mFragmentsEnum[position].getFragment(null);
-            switch (mFragmentsEnum[position]) {
-                case TODAY_INFO_FRAGMENT: {
-                    TodayInfoFragment fragment = (TodayInfoFragment) mFragments[position];
-                    fragment.setServiceCallback(mServiceCallback);
-                    // The adapter, not the outer callback, receives page requests from this
-                    // fragment and forwards them in goToPage.
-                    fragment.setViewPagerCallback(this);
-                    break;
-                }
-                case SETTINGS_FRAGMENT: {
-                    SettingsFragment settingsFragment = ((SettingsFragment) mFragments[position]);
-                    // Settings changes go through this adapter so that every page hears about
-                    // them.
-                    settingsFragment.setSettingsCallback(this);
-                    break;
-                }
-                default:
-                    break;
-            }
+            setCallbacks(position);
         }
         return mFragments[position];
     }
@@ -84,14 +66,32 @@ public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter impleme
         Object item = super.instantiateItem(container, position);
         if (item != mFragments[position]) {
             mFragments[position] = (BaseFragment) item;
-            if (item instanceof TodayInfoFragment) {
-                ((TodayInfoFragment) item).setServiceCallback(mServiceCallback);
-                ((TodayInfoFragment) item).setViewPagerCallback(this);
-            } else if (item instanceof SettingsFragment) {
-                ((SettingsFragment) item).setSettingsCallback(this);
-            }
+            setCallbacks(position);
         }
         return item;
+    }
+
+    /** Wires the page at position to this adapter's callbacks. */
+    private void setCallbacks(int position) {
+        switch (mFragmentsEnum[position]) {
+            case TODAY_INFO_FRAGMENT: {
+                TodayInfoFragment fragment = (TodayInfoFragment) mFragments[position];
+                fragment.setServiceCallback(mServiceCallback);
+                // The adapter, not the outer callback, receives page requests from this
+                // fragment and forwards them in goToPage.
+                fragment.setViewPagerCallback(this);
+                break;
+            }
+            case SETTINGS_FRAGMENT: {
+                SettingsFragment settingsFragment = ((SettingsFragment) mFragments[position]);
+                // Settings changes go through this adapter so that every page hears about
+                // them.
+                settingsFragment.setSettingsCallback(this);
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     @Override

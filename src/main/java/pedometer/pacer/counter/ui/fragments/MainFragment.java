@@ -62,18 +62,8 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
 
         mBottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         // This is set before the listener below is attached, while mViewPager and mPagerAdapter
-        // are still unassigned. Each page selects its own item; the settings page selects the
-        // profile item.
-        mBottomNavigationView.setSelectedItemId(
-                activePage == FragmentEnum.TODAY_INFO_FRAGMENT.ordinal() ?
-                        R.id.navigation_item_main :
-                        activePage == FragmentEnum.PROGRESS_FRAGMENT.ordinal() ?
-                                R.id.navigation_item_result :
-                                activePage == FragmentEnum.GPS_TRACKER_FRAGMENT.ordinal() ?
-                                        R.id.navigation_item_gps :
-                                        activePage == FragmentEnum.REPORT_FRAGMENT.ordinal() ?
-                                                R.id.navigation_item_report :
-                                                R.id.navigation_item_profile);
+        // are still unassigned.
+        mBottomNavigationView.setSelectedItemId(getNavigationItemId(activePage));
         mBottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.navigation_item_result:
@@ -193,18 +183,20 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
             mViewPager.setCurrentItem(page);
         }
         if (mBottomNavigationView != null) {
-            // Keep this mapping identical to the one in initView.
-            mBottomNavigationView.setSelectedItemId(
-                    page == FragmentEnum.TODAY_INFO_FRAGMENT.ordinal() ?
-                            R.id.navigation_item_main :
-                            page == FragmentEnum.PROGRESS_FRAGMENT.ordinal() ?
-                                    R.id.navigation_item_result :
-                                    page == FragmentEnum.GPS_TRACKER_FRAGMENT.ordinal() ?
-                                            R.id.navigation_item_gps :
-                                            page == FragmentEnum.REPORT_FRAGMENT.ordinal() ?
-                                                    R.id.navigation_item_report :
-                                                    R.id.navigation_item_profile);
+            mBottomNavigationView.setSelectedItemId(getNavigationItemId(page));
         }
+    }
+
+    /**
+     * Each page has its own bottom navigation item; the settings page, and any other number,
+     * selects the profile item.
+     */
+    private static int getNavigationItemId(int page) {
+        if (page == FragmentEnum.TODAY_INFO_FRAGMENT.ordinal()) return R.id.navigation_item_main;
+        if (page == FragmentEnum.GPS_TRACKER_FRAGMENT.ordinal()) return R.id.navigation_item_gps;
+        if (page == FragmentEnum.REPORT_FRAGMENT.ordinal()) return R.id.navigation_item_report;
+        if (page == FragmentEnum.PROGRESS_FRAGMENT.ordinal()) return R.id.navigation_item_result;
+        return R.id.navigation_item_profile;
     }
 
     @Override

@@ -515,10 +515,14 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         // Controller Color Buttons
         controllerColorBtn(mDateType == DateType.WEEK, mDateType == DateType.MONTH, mDateType == DateType.YEAR);
 
-        //Charts
-        mTextColor = getResources().getColor(ThemeEnum.COLOR_TITLE.getRes());
-        mBarColor = getResources().getColor(ThemeEnum.COLOR_TEXT_BTN_START.getRes());
-        resetGraphsData();
+        //Charts: redrawn only when the theme's colours differ from those initView drew them in
+        int textColor = getResources().getColor(ThemeEnum.COLOR_TITLE.getRes());
+        int barColor = getResources().getColor(ThemeEnum.COLOR_TEXT_BTN_START.getRes());
+        if (textColor != mTextColor || barColor != mBarColor) {
+            mTextColor = textColor;
+            mBarColor = barColor;
+            resetGraphsData();
+        }
 
         //Title
         ((TextView) mRootView.findViewById(R.id.title_distance_graph)).setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE.getRes()));
