@@ -21,7 +21,7 @@ import pedometer.pacer.counter.interfaces.service.IPedometerChangeDataCallback;
 import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.adapters.FragmentsViewPagerAdapter;
 import pedometer.pacer.counter.ui.views.CustomViewPager;
-import pedometer.pacer.counter.utils.InapertisingUtils;
+import pedometer.pacer.counter.utils.AdvertisingUtils;
 import pedometer.pacer.counter.utils.metrics.AdjustEventRepositoryImpl;
 import pedometer.pacer.counter.utils.metrics.AdjustHelper;
 import pedometer.pacer.counter.utils.metrics.YandexMetricaHelper;
@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
                     break;
             }
             // Requested on every selection, whichever item was tapped.
-            InapertisingUtils.showInterstitial("ad.impression.interstitial", "placement", "GPS_stop");
+            AdvertisingUtils.showInterstitial("ad.impression.interstitial", "placement", "GPS_stop");
             return true;
         });
 

@@ -12,7 +12,7 @@ import pedometer.pacer.counter.enums.FragmentEnum;
 import pedometer.pacer.counter.enums.ThemeEnum;
 import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.dialogs.RateUsDialog;
-import pedometer.pacer.counter.utils.InapertisingUtils;
+import pedometer.pacer.counter.utils.AdvertisingUtils;
 
 /**
  * Splash screen that waits 5 seconds and then routes to the sex step or the main screen.
@@ -43,7 +43,7 @@ public class SplashFragment extends BaseFragment implements Observer<Integer> {
             if (!SharedPreferences.isRateUs() && SharedPreferences.getLaunchCount() % 3 == 0) {
                 RateUsDialog.showRateUsDialog(getContext());
             } else
-                InapertisingUtils.showInterstitial("ad.impression.interstitial","placement", "splash_screen");
+                AdvertisingUtils.showInterstitial("ad.impression.interstitial","placement", "splash_screen");
         };
         ThemeEnum.getLiveDataTheme().observe(this, this);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import pedometer.pacer.counter.sharedpreferences.SharedPreferences;
 import pedometer.pacer.counter.ui.activityes.MainActivity;
 
-public class InapertisingUtils {
+public class AdvertisingUtils {
 
     private static long prevTime;
     private static boolean mIsLoaded;
