@@ -59,9 +59,9 @@ public class GrowthSettingsDialog extends BaseDialog {
     void createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.DialogAppTheme_1);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_growth_settings, null);
-        NumberPicker pickerCm = (NumberPicker) view.findViewById(R.id.growth_picker);
-        NumberPicker pickerInch = (NumberPicker) view.findViewById(R.id.growth_inch_picker);
-        NumberPicker pickerUnits = (NumberPicker) view.findViewById(R.id.growth_units_picker);
+        NumberPicker pickerCm = view.findViewById(R.id.growth_picker);
+        NumberPicker pickerInch = view.findViewById(R.id.growth_inch_picker);
+        NumberPicker pickerUnits = view.findViewById(R.id.growth_units_picker);
 
         // The unit picker index is the enum ordinal. The displayed labels must follow values() in
         // the same order and count.

@@ -27,7 +27,7 @@ public class GpsTrackerHistoryFragment extends BaseFragment implements Observer<
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_gps_tracker_history, container, false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
             toolbar.setTitle(getString(R.string.title_fragment_gps_tracker_history));

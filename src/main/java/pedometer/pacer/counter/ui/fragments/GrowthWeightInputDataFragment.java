@@ -44,8 +44,8 @@ public class GrowthWeightInputDataFragment extends BaseFragment implements View.
         mWeight = SharedPreferences.getWeight();
         mSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
 
-        mGrowthTextView = (TextView) findViewById(R.id.growth_text_view);
-        mWeightTextView = (TextView) findViewById(R.id.weight_text_value);
+        mGrowthTextView = findViewById(R.id.growth_text_view);
+        mWeightTextView = findViewById(R.id.weight_text_value);
 
         findViewById(R.id.growth_layout).setOnClickListener(this);
         findViewById(R.id.weight_layout).setOnClickListener(this);

@@ -66,7 +66,7 @@ public final class LevelFragment extends BaseFragment implements View.OnClickLis
             PedometerApplication.getPedometerService().setServiceListener(this);
         }
 
-        mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
 
         if (mToolBar != null) {
             mToolBar.setTitle(getResources().getString(R.string.title_level_fragment));

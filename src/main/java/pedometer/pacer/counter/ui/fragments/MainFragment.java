@@ -60,7 +60,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
 
         mRootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        mBottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        mBottomNavigationView = findViewById(R.id.bottom_navigation);
         // This is set before the listener below is attached, while mViewPager and mPagerAdapter
         // are still unassigned.
         mBottomNavigationView.setSelectedItemId(getNavigationItemId(activePage));
@@ -98,7 +98,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
         // The adapter also receives service-state changes through mServiceStateCallback.
         mServiceStateCallback = mPagerAdapter = new FragmentsViewPagerAdapter(mListenerActivity, fragment, this, this);
 
-        mViewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setPagingEnabled(false);
         // With five pages, a limit of 4 or more keeps every page retained rather than destroyed

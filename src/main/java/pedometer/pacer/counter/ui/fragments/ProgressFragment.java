@@ -75,12 +75,12 @@ public final class ProgressFragment extends BaseFragment implements View.OnClick
         mStepTarget = SharedPreferences.getTargetStepCount();
         mNumeralSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
 
-        mTitleProgress = (TextView) findViewById(R.id.title_progress);
+        mTitleProgress = findViewById(R.id.title_progress);
         mTitleProgress.setText(String.format(getString(R.string.title_progress_level),
                 SharedPreferences.getCurrentLevelProgress()));
-        mCurrentProgress = (TextView) findViewById(R.id.current_progress);
-        mMaxProgress = (TextView) findViewById(R.id.max_progress);
-        mStepProgressBar = (ProgressBar) findViewById(R.id.step_progress_bar);
+        mCurrentProgress = findViewById(R.id.current_progress);
+        mMaxProgress = findViewById(R.id.max_progress);
+        mStepProgressBar = findViewById(R.id.step_progress_bar);
 
         findViewById(R.id.block_progress).setOnClickListener(this);
         initBlockDailyTask();
@@ -101,50 +101,50 @@ public final class ProgressFragment extends BaseFragment implements View.OnClick
         updateDataProgressDaily();
         mRecyclerDailyAdapter = new ProgressRecyclerAdapter(getContext(),
                 progressTaskDailyEnum);
-        mRecyclerDailyTask = (RecyclerView) findViewById(R.id.recycler_daily_task);
+        mRecyclerDailyTask = findViewById(R.id.recycler_daily_task);
         mRecyclerDailyTask.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         mRecyclerDailyTask.setAdapter(mRecyclerDailyAdapter);
-        mMaxDailyTask = (TextView) findViewById(R.id.max_daily_task);
+        mMaxDailyTask = findViewById(R.id.max_daily_task);
         // The maximum shown is the number of daily thresholds, not a step count.
         mMaxDailyTask.setText(String.valueOf(ProgressTaskEnum.DAILY_TASK.getListProgressData().length));
-        mCurrentDailyTask = (TextView) findViewById(R.id.current_daily_task);
+        mCurrentDailyTask = findViewById(R.id.current_daily_task);
     }
 
     private void initBlockStepTask() {
         mRecyclerStepAdapter = new ProgressRecyclerAdapter(getContext(),
                 ProgressTaskEnum.STEP_TASK);
-        mRecyclerStepTask = (RecyclerView) findViewById(R.id.recycler_step_task);
+        mRecyclerStepTask = findViewById(R.id.recycler_step_task);
         mRecyclerStepTask.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         mRecyclerStepTask.setAdapter(mRecyclerStepAdapter);
-        mMaxStepTask = (TextView) findViewById(R.id.max_step_task);
+        mMaxStepTask = findViewById(R.id.max_step_task);
         mMaxStepTask.setText(String.valueOf(ProgressTaskEnum.STEP_TASK.getListProgressData().length));
-        mCurrentStepTask = (TextView) findViewById(R.id.current_step_task);
+        mCurrentStepTask = findViewById(R.id.current_step_task);
     }
 
     private void initBlockCaloriesTask() {
         mRecyclerCaloriesAdapter = new ProgressRecyclerAdapter(getContext(),
                 ProgressTaskEnum.CALORIES_TASK);
-        mRecyclerCaloriesTask = (RecyclerView) findViewById(R.id.recycler_calories_task);
+        mRecyclerCaloriesTask = findViewById(R.id.recycler_calories_task);
         mRecyclerCaloriesTask.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         mRecyclerCaloriesTask.setAdapter(mRecyclerCaloriesAdapter);
-        mMaxCaloriesTask = (TextView) findViewById(R.id.max_calories_task);
+        mMaxCaloriesTask = findViewById(R.id.max_calories_task);
         mMaxCaloriesTask.setText(String.valueOf(ProgressTaskEnum.CALORIES_TASK.getListProgressData().length));
-        mCurrentCaloriesTask = (TextView) findViewById(R.id.current_calories_task);
+        mCurrentCaloriesTask = findViewById(R.id.current_calories_task);
     }
 
     private void initBlockDistanceTask() {
         mRecyclerDistanceAdapter = new ProgressRecyclerAdapter(getContext(),
                 ProgressTaskEnum.DISTANCE_TASK);
-        mRecyclerDistanceTask = (RecyclerView) findViewById(R.id.recycler_distance_task);
+        mRecyclerDistanceTask = findViewById(R.id.recycler_distance_task);
         mRecyclerDistanceTask.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
         mRecyclerDistanceTask.setAdapter(mRecyclerDistanceAdapter);
-        mMaxDistanceTask = (TextView) findViewById(R.id.max_distance_task);
+        mMaxDistanceTask = findViewById(R.id.max_distance_task);
         mMaxDistanceTask.setText(String.valueOf(ProgressTaskEnum.DISTANCE_TASK.getListProgressData().length));
-        mCurrentDistanceTask = (TextView) findViewById(R.id.current_distance_task);
+        mCurrentDistanceTask = findViewById(R.id.current_distance_task);
     }
 
     /**

@@ -84,10 +84,10 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         mStepLength = SharedPreferences.getStepLength();
         mWeight = SharedPreferences.getWeight();
         mStepTarget = SharedPreferences.getTargetStepCount();
-        mStepGraphView = (BarChart) findViewById(R.id.step_graph_view);
-        mCaloriesGraphView = (BarChart) findViewById(R.id.calories_graph_view);
-        mDistanceGraphView = (BarChart) findViewById(R.id.distance_graph_view);
-        mTimeGraphView = (BarChart) findViewById(R.id.time_graph_view);
+        mStepGraphView = findViewById(R.id.step_graph_view);
+        mCaloriesGraphView = findViewById(R.id.calories_graph_view);
+        mDistanceGraphView = findViewById(R.id.distance_graph_view);
+        mTimeGraphView = findViewById(R.id.time_graph_view);
         mStepGraphView.setTouchEnabled(false);
         mCaloriesGraphView.setTouchEnabled(false);
         mDistanceGraphView.setTouchEnabled(false);

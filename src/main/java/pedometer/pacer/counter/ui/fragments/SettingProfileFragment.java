@@ -53,7 +53,7 @@ public class SettingProfileFragment extends BaseFragment implements
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_setting_profile, container, false);
-        mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
         if (mToolBar != null) {
             mToolBar.setTitle(getResources().getString(R.string.title_setting_profile));
             mToolBar.setNavigationOnClickListener(v -> onBackPressed());
@@ -67,12 +67,12 @@ public class SettingProfileFragment extends BaseFragment implements
         // Read before invalidateData below, which switches on it and would throw if it were null.
         mSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
 
-        mSexTextValue = (TextView) findViewById(R.id.sex_text_value);
-        mStepLengthValue = (TextView) findViewById(R.id.step_length_value);
-        mWeightTextValue = (TextView) findViewById(R.id.weight_text_value);
-        mGrowthTextView = (TextView) findViewById(R.id.step_growth_value);
+        mSexTextValue = findViewById(R.id.sex_text_value);
+        mStepLengthValue = findViewById(R.id.step_length_value);
+        mWeightTextValue = findViewById(R.id.weight_text_value);
+        mGrowthTextView = findViewById(R.id.step_growth_value);
 
-        mGrowthSwitch = (SwitchCompat) findViewById(R.id.growth_picker);
+        mGrowthSwitch = findViewById(R.id.growth_picker);
         // The switch mirrors whether step length is derived from height. The two dialog listeners
         // below are what flip it.
         mGrowthSwitch.setChecked(SharedPreferences.isCalculatedStepLength());

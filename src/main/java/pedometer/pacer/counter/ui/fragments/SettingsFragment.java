@@ -51,9 +51,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         SharedPreferences.init(getContext());
         mSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
         mStepTarget = SharedPreferences.getTargetStepCount();
-        mStepTargetTextView = (TextView) findViewById(R.id.target_step_count_text_view);
-        mUnitsTextView = (TextView) findViewById(R.id.units_text_view);
-        mIconSex = (ImageView) findViewById(R.id.icon_user);
+        mStepTargetTextView = findViewById(R.id.target_step_count_text_view);
+        mUnitsTextView = findViewById(R.id.units_text_view);
+        mIconSex = findViewById(R.id.icon_user);
         // The icon is chosen only when the view is built. A sex change made on the profile screen
         // therefore appears once this view is created again.
         mIconSex.setImageResource(SharedPreferences.getSex() == SexEnum.MALE ? R.drawable.ic_male :

@@ -45,18 +45,18 @@ public final class ThemeFragment extends BaseFragment implements View.OnClickLis
         mIndexCurrentTheme = SharedPreferences.getCurrentNumberTheme();
         mPurchasedThemeArray = SharedPreferences.getPurchasedThemeArray();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         if (mToolbar != null) {
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
 
-        mTitleToolBar = (TextView) findViewById(R.id.title_toolbar);
+        mTitleToolBar = findViewById(R.id.title_toolbar);
         mTitleToolBar.setText(getResources().getString(R.string.title_theme_fragment));
 
         // The coin block is hidden, though its text is still filled in.
         findViewById(R.id.block_coins).setVisibility(View.GONE);
-        mCoinsText = (TextView) findViewById(R.id.coins_text);
+        mCoinsText = findViewById(R.id.coins_text);
         mCoinsText.setText(String.valueOf(SharedPreferences.getCoins()));
 
         findViewById(R.id.btn_theme_0).setOnClickListener(this);

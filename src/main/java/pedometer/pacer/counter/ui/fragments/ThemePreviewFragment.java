@@ -59,23 +59,23 @@ public final class ThemePreviewFragment extends BaseFragment implements View.OnC
 
         mPurchasedThemeArray = SharedPreferences.getPurchasedThemeArray();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         if (mToolbar != null) {
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
 
 
-        mTitleToolBar = (TextView) findViewById(R.id.title_toolbar);
+        mTitleToolBar = findViewById(R.id.title_toolbar);
         mTitleToolBar.setText(getResources().getString(R.string.title_theme_fragment));
 
         findViewById(R.id.block_coins).setVisibility(View.GONE);
-        mCoinsText = (TextView) findViewById(R.id.coins_text);
+        mCoinsText = findViewById(R.id.coins_text);
 
         ((ImageView) findViewById(R.id.ic_preview_theme)).setImageResource(getResources().getIdentifier("preview_theme_" + mIndexClickTheme, "drawable", mListenerActivity.getPackageName()));
 
-        mSetTheme = (LinearLayout) findViewById(R.id.set_theme);
-        mTitleBtn = (TextView) findViewById(R.id.title_btn);
+        mSetTheme = findViewById(R.id.set_theme);
+        mTitleBtn = findViewById(R.id.title_btn);
         mSetTheme.setOnClickListener(this);
 
         mTitleBtn.setText(getResources().getString(R.string.btn_title_apply_theme));
