@@ -9,5 +9,5 @@ public interface IStepTargetDialogCallback {
      *
      * @param stepsTarget steps target
      */
-    void OnStepTargetSet(int stepsTarget);
+    void onStepTargetSet(int stepsTarget);
 }

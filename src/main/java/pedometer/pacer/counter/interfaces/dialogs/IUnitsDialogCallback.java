@@ -6,5 +6,5 @@ public interface IUnitsDialogCallback {
     /**
      * Called with the unit system picked in the units dialog.
      */
-    void OnUnitsSet(NumeralSystemUnitsEnum numeralSystemUnitsEnum);
+    void onUnitsSet(NumeralSystemUnitsEnum numeralSystemUnitsEnum);
 }

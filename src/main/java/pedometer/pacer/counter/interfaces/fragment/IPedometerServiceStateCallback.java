@@ -5,6 +5,6 @@ public interface IPedometerServiceStateCallback {
     /**
      * Carries no data, so listeners must read the new service state themselves.
      */
-    void OnStateChanged();
+    void onStateChanged();
 
 }

@@ -135,11 +135,11 @@ public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     @Override
-    public void OnStateChanged() {
+    public void onStateChanged() {
         for (BaseFragment fragment : mFragments) {
             if (fragment != null && fragment instanceof IPedometerServiceStateCallback) {
                 try {
-                    ((IPedometerServiceStateCallback) fragment).OnStateChanged();
+                    ((IPedometerServiceStateCallback) fragment).onStateChanged();
                 } catch (Exception e) {
 
                 }

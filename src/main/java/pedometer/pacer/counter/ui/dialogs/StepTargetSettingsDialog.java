@@ -72,7 +72,7 @@ public class StepTargetSettingsDialog extends BaseDialog {
                     // false. Only the newly checked button reports.
                     if (selected) {
                         if (mCallback != null) {
-                            mCallback.OnStepTargetSet(compoundButton.getId());
+                            mCallback.onStepTargetSet(compoundButton.getId());
                         }
                         // Choosing a target reports it and closes at once, with no confirm step.
                         mAlertDialog.dismiss();

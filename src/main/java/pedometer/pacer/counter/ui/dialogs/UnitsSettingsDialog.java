@@ -76,7 +76,7 @@ public class UnitsSettingsDialog extends BaseDialog {
                     // selected button reports, and then the dialog closes.
                     if (selected) {
                         if (mCallback != null) {
-                            mCallback.OnUnitsSet(NumeralSystemUnitsEnum.values()[compoundButton.getId()]);
+                            mCallback.onUnitsSet(NumeralSystemUnitsEnum.values()[compoundButton.getId()]);
                         }
                         mAlertDialog.dismiss();
                     }

@@ -158,7 +158,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
 
         // Null until initView has built the adapter.
         if (mServiceStateCallback != null) {
-            mServiceStateCallback.OnStateChanged();
+            mServiceStateCallback.onStateChanged();
         }
     }
 
@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
     }
 
     @Override
-    public void OnStateChanged() {
+    public void onStateChanged() {
         setUpServiceState();
     }
 

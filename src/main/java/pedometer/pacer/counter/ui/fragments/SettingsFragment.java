@@ -122,7 +122,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void OnStepTargetSet(int stepTarget) {
+    public void onStepTargetSet(int stepTarget) {
         // The order is store, redraw, then notify, so a listener reading preferences sees the new
         // target. The metrics event carries the target as its last value.
         mStepTarget = stepTarget;
@@ -136,7 +136,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void OnUnitsSet(NumeralSystemUnitsEnum chosenUnitsType) {
+    public void onUnitsSet(NumeralSystemUnitsEnum chosenUnitsType) {
         // Same order as the step target: store, redraw, then notify.
         mSystemUnitsEnum = chosenUnitsType;
         SharedPreferences.setSystemUnitIndex(chosenUnitsType);

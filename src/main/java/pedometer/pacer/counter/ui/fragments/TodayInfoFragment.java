@@ -89,7 +89,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
         // once.
         ThemeEnum.getLiveDataTheme().observe(this, this);
         // Sets the play/pause icon from the stored running flag before any step data is loaded.
-        OnStateChanged();
+        onStateChanged();
     }
 
     /**
@@ -135,7 +135,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
             mProgressAchirvement.setMax(targetStepCount);
             mProgressAchirvement.setProgress(mDailyStepsModel.getSteps());
         }
-        OnStateChanged();
+        onStateChanged();
     }
 
     @Override
@@ -206,11 +206,11 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onStateRunningPedometer() {
         SharedPreferences.setIsPedometerServiceRunning(!SharedPreferences.isPedometerServiceRunning());
-        if (mServiceCallback != null) mServiceCallback.OnStateChanged();
+        if (mServiceCallback != null) mServiceCallback.onStateChanged();
     }
 
     @Override
-    public void OnStateChanged() {
+    public void onStateChanged() {
         // Shows pause while running and play while stopped, so the icon names the action a tap
         // performs.
         boolean isRunning = SharedPreferences.isPedometerServiceRunning();
