@@ -68,7 +68,7 @@ public class PedometerApplication extends MultiDexApplication {
     private static IStepAddDetectorService sStepAddDetectorService;
     private static ServiceConnection sLocationServiceConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             // Each pending callback is handed over once and then dropped. A rebind without a new
             // startLocationService call attaches neither.
             if (service instanceof LocationService.ServiceBinder) {
@@ -85,7 +85,7 @@ public class PedometerApplication extends MultiDexApplication {
         }
 
         @Override
-        public void onServiceDisconnected(android.content.ComponentName name) {
+        public void onServiceDisconnected(ComponentName name) {
             if (LocationService.class.getName().equals(name.getClassName())) {
                 sLocationService = null;
                 sLocationServiceCallback = null;
@@ -207,7 +207,7 @@ public class PedometerApplication extends MultiDexApplication {
         if (SharedPreferences.isInputDataEntered() && SharedPreferences.isPedometerServiceRunning()) {
             // On API 31 and later a foreground-service start from the background can throw. It is
             // caught so application startup continues.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     startPedometerService(this, null);
                 } catch (Exception e) {

@@ -125,7 +125,7 @@ public class LocationService extends Service implements IGpsTrackerUtilsCallback
 			NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			String channelID = "pedometer_notification";
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				NotificationChannel notificationChannel = new NotificationChannel(channelID,
 						getResources().getString(R.string.app_name),
 						NotificationManager.IMPORTANCE_LOW);

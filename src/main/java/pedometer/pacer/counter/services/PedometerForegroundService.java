@@ -252,7 +252,7 @@ public class PedometerForegroundService extends Service implements SensorEventLi
     }
 
     private void startForeground() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 this can throw when the service is started from the background. The
             // exception is logged so the service keeps running.
             try {

@@ -216,8 +216,8 @@ public class StepLengthSettingsDialog extends BaseDialog {
         switch (currentUnits) {
             case IMPERIAL_UNITS:
                 stepLengthInchPicker.setVisibility(View.VISIBLE);
-                stepLengthPicker.setMinValue(0);
-                stepLengthPicker.setMaxValue(3);
+                stepLengthPicker.setMinValue(FOOT_MIN);
+                stepLengthPicker.setMaxValue(FOOT_MAX);
                 final int[] values = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, oldValue, 2);
                 // The inch range is set from the feet value before either value is set, so the
                 // inch value is not clamped to a stale range.

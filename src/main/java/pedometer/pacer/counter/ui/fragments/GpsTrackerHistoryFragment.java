@@ -50,7 +50,7 @@ public class GpsTrackerHistoryFragment extends BaseFragment implements Observer<
     @Override
     public boolean onBackPressed() {
         Bundle bundle = new Bundle();
-        bundle.putInt("page_adapter", 4);
+        bundle.putInt(MainFragment.PAGE_KEY, FragmentEnum.SETTINGS_FRAGMENT.ordinal());
         switchFragment(FragmentEnum.MAIN_FRAGMENT, bundle);
         // Returns false after switching to the main fragment with page_adapter set to 4.
         return false;

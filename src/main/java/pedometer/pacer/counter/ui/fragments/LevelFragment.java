@@ -111,7 +111,7 @@ public final class LevelFragment extends BaseFragment implements View.OnClickLis
     @Override
     public boolean onBackPressed() {
         Bundle bundle = new Bundle();
-        bundle.putInt("page_adapter", 3);
+        bundle.putInt(MainFragment.PAGE_KEY, FragmentEnum.PROGRESS_FRAGMENT.ordinal());
         switchFragment(FragmentEnum.MAIN_FRAGMENT, bundle);
         return false;
     }

@@ -53,7 +53,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
      * Each record's getStepsTime() is divided by this value to get the time bar value, in float,
      * so partial minutes are kept.
      */
-    public final static long MILLIS_IN_HOUR = 60000;
+    public final static long MILLIS_IN_MINUTE = 60000;
     private float mWeight;
     private float mStepLength;
     private int mStepTarget;
@@ -277,7 +277,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
                                 break;
                             }
                             case GraphType.TIME_GRAPH: {
-                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
+                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_MINUTE;
                                 break;
                             }
                             case GraphType.CALORIES_GRAPH: {
@@ -383,7 +383,7 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
                                 break;
                             }
                             case GraphType.TIME_GRAPH: {
-                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_HOUR;
+                                value += (float) hourStepsModel.getStepsTime() / MILLIS_IN_MINUTE;
                                 break;
                             }
                             case GraphType.CALORIES_GRAPH: {

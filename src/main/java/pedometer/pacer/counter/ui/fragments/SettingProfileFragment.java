@@ -159,7 +159,7 @@ public class SettingProfileFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         // The main screen gets page_adapter 4, the same key and value the banner button in
         // SettingsFragment sends.
-        bundle.putInt("page_adapter", 4);
+        bundle.putInt(MainFragment.PAGE_KEY, FragmentEnum.SETTINGS_FRAGMENT.ordinal());
         switchFragment(FragmentEnum.MAIN_FRAGMENT, bundle);
         return false;
     }

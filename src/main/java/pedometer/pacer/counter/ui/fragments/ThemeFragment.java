@@ -108,7 +108,7 @@ public final class ThemeFragment extends BaseFragment implements View.OnClickLis
     public boolean onBackPressed() {
         Bundle bundle = new Bundle();
         // Back always returns to main page 0.
-        bundle.putInt("page_adapter", 0);
+        bundle.putInt(MainFragment.PAGE_KEY, FragmentEnum.TODAY_INFO_FRAGMENT.ordinal());
         switchFragment(FragmentEnum.MAIN_FRAGMENT, bundle);
         return false;
     }

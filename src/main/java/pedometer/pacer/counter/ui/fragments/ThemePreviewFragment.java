@@ -103,7 +103,7 @@ public final class ThemePreviewFragment extends BaseFragment implements View.OnC
                     SharedPreferences.savePurchasedThemeArray(mPurchasedThemeArray);
                     ThemeEnum.themeChanged(mIndexClickTheme);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("page_adapter", 0);
+                    bundle.putInt(MainFragment.PAGE_KEY, FragmentEnum.TODAY_INFO_FRAGMENT.ordinal());
                     switchFragment(FragmentEnum.MAIN_FRAGMENT, bundle);
                 break;
         }

@@ -183,7 +183,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
             break;
             case R.id.card_view_achievement: {
                 // setViewPagerCallback must have been called before this card can be clicked.
-                mViewPagerCallback.goToPage(3);
+                mViewPagerCallback.goToPage(FragmentEnum.PROGRESS_FRAGMENT.ordinal());
                 YandexMetricaHelper.sendEvent("screen", "pedometer", "achievement");
                 break;
             }default:break;
