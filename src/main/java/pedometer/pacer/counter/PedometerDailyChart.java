@@ -69,19 +69,19 @@ public class PedometerDailyChart extends AppWidgetProvider {
                         HelperFactory.setHelper(context);
                         ChartUtil.update(chart, HelperFactory.getHelper().getHourStepsDao() != null ? HelperFactory.getHelper().getHourStepsDao().getCurrentDayModels() : null, false, true);
                         views.setImageViewBitmap(R.id.daily_chart, chart.getChartBitmap());
-                        appWidgetManager.updateAppWidget((new ComponentName(context, PedometerDailyChart.class)), views);
-                    } catch (Exception ignore) {
-                        ignore.printStackTrace();
+                        appWidgetManager.updateAppWidget(new ComponentName(context, PedometerDailyChart.class), views);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 });
 
                 // Width is the full screen width. Height is the widget's max-height option
                 // converted from dp to pixels, so 200 dp at density 2.0 gives 400 px.
-                int spec = View.MeasureSpec.makeMeasureSpec(((int) Resources.getSystem().getDisplayMetrics().widthPixels), View.MeasureSpec.EXACTLY);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(Resources.getSystem().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
                 int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT), context.getResources().getDisplayMetrics());
-                int spec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
                 // A view that is not attached has zero size until it is measured and laid out.
-                chart.measure(spec, spec2);
+                chart.measure(widthSpec, heightSpec);
                 chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
 
                 // getChartBitmap needs non-zero dimensions, so the image is only set after layout

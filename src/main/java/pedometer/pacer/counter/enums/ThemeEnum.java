@@ -464,8 +464,8 @@ public enum ThemeEnum {
     /**
      * The array is stored as passed, so its order is the theme order that getRes indexes into.
      */
-    private ThemeEnum(int[] pIdResource) {
-        this.mIdResource = pIdResource;
+    private ThemeEnum(int[] idResource) {
+        this.mIdResource = idResource;
     }
 
     /**

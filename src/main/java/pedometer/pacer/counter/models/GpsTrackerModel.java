@@ -63,8 +63,8 @@ public class GpsTrackerModel {
         return mTrackingTime;
     }
 
-    public void setTrackingTime(long trackingtime) {
-        this.mTrackingTime = trackingtime;
+    public void setTrackingTime(long trackingTime) {
+        this.mTrackingTime = trackingTime;
     }
 
     public int getStepCount() {

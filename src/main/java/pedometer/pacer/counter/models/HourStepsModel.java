@@ -38,11 +38,11 @@ public class HourStepsModel {
         mStepsCount = steps;
     }
 
-    public HourStepsModel(long millis, int steps, long millistime) {
+    public HourStepsModel(long millis, int steps, long stepsTime) {
         mId = Integer.MIN_VALUE;
         mMillis = millis;
         mStepsCount = steps;
-        mStepsTime = millistime;
+        mStepsTime = stepsTime;
     }
 
     public HourStepsModel(int steps, long stepsTime) {

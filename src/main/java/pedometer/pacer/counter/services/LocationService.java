@@ -118,8 +118,7 @@ public class LocationService extends Service implements IGpsTrackerUtilsCallback
 
 		// The notification stays only while the locator reports RUNNING. In any other state the
 		// service leaves the foreground and the notification is removed.
-		if (mGoogleLocationUtils != null && (mGoogleLocationUtils.getRunningState() == LocationServiceStateEnum.RUNNING
-				|| mGoogleLocationUtils.getRunningState() == LocationServiceStateEnum.RUNNING)) {
+		if (mGoogleLocationUtils != null && mGoogleLocationUtils.getRunningState() == LocationServiceStateEnum.RUNNING) {
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

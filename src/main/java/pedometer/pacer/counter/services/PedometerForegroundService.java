@@ -59,7 +59,7 @@ public class PedometerForegroundService extends Service implements SensorEventLi
     private int mStepsCountCurrentValue = Integer.MIN_VALUE;
     private int mStepCount;
 
-    private List<IPedometerChangeDataCallback> mServiceCallback = new ArrayList<>();
+    private List<IPedometerChangeDataCallback> mServiceCallbacks = new ArrayList<>();
 
     private IStepAddDetectorService mStepAddDetectorService = null;
 
@@ -86,24 +86,24 @@ public class PedometerForegroundService extends Service implements SensorEventLi
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            Intent start_time_pause = new Intent(context, TimeServiceReceiver.class);
-            start_time_pause.setAction(TIME_PAUSE_PEDOMETER_ACTION);
+            Intent pauseIntent = new Intent(context, TimeServiceReceiver.class);
+            pauseIntent.setAction(TIME_PAUSE_PEDOMETER_ACTION);
             // A fixed request code together with FLAG_UPDATE_CURRENT means that rescheduling
             // replaces the earlier pending alarm instead of adding a second one.
-            PendingIntent pause_pending = PendingIntent.getBroadcast(context, 10, start_time_pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(context, 10, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From Android 12 exact alarms need the user's permission. Without it the settings
                 // screen is opened instead, and no alarm is set for this pause.
                 if (!alarmManager.canScheduleExactAlarms()) {
-                    Intent intent_permission_alarms = new Intent();
-                    intent_permission_alarms.setAction(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                    intent_permission_alarms.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent_permission_alarms);
+                    Intent permissionIntent = new Intent();
+                    permissionIntent.setAction(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                    permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(permissionIntent);
                 } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, SharedPreferences.getDatePausePedometer(), pause_pending);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, SharedPreferences.getDatePausePedometer(), pausePendingIntent);
                 }
             } else {
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, SharedPreferences.getDatePausePedometer(), pause_pending);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, SharedPreferences.getDatePausePedometer(), pausePendingIntent);
             }
         }
 
@@ -339,7 +339,7 @@ public class PedometerForegroundService extends Service implements SensorEventLi
         // measured against this one.
         mStepsCountCurrentValue = (int) event.values[0];
 
-        for (IPedometerChangeDataCallback serviceCallback : mServiceCallback) {
+        for (IPedometerChangeDataCallback serviceCallback : mServiceCallbacks) {
             serviceCallback.dataChanged();
         }
 
@@ -444,16 +444,16 @@ public class PedometerForegroundService extends Service implements SensorEventLi
             // never reach this check.
             if(mDailyStepsModel.getSteps() % 100 == 0 && mDailyStepsModel.getSteps() > 0){
                 if(SharedPreferences.getEventHundredCountStepAll() < 5){
-                    int evensHundredCountStep = SharedPreferences.getEventHundredCountStepAll();
-                    evensHundredCountStep++;
-                    SharedPreferences.setEventHundredCountStepAll(evensHundredCountStep);
+                    int eventHundredCountStep = SharedPreferences.getEventHundredCountStepAll();
+                    eventHundredCountStep++;
+                    SharedPreferences.setEventHundredCountStepAll(eventHundredCountStep);
                     Log.d("CW3", String.valueOf(mDailyStepsModel.getSteps()));
                 }
 
             }
         }
 
-        for (IPedometerChangeDataCallback serviceCallback : mServiceCallback) {
+        for (IPedometerChangeDataCallback serviceCallback : mServiceCallbacks) {
             serviceCallback.dataChanged();
         }
 
@@ -525,21 +525,21 @@ public class PedometerForegroundService extends Service implements SensorEventLi
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // IMPORTANCE_LOW with no sound or badge keeps the ongoing notification silent but shown;
             // IMPORTANCE_NONE would block it. Creating a channel whose id already exists does not
             // change its importance.
             NotificationChannel channel = new NotificationChannel("pedometer_notification",
                     getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            if (mNotificationManager != null) {
+            if (notificationManager != null) {
                 channel.setSound(null, null);
                 channel.setShowBadge(false);
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
-        Notification notification = new NotificationCompat.Builder(this.getApplicationContext(), "pedometer_notification")
+        return new NotificationCompat.Builder(this.getApplicationContext(), "pedometer_notification")
                 .setSmallIcon(getResources().getIdentifier("ic_notif", "drawable", getPackageName()))
                 .setLargeIcon(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_notif)).getBitmap())
                 .setContentTitle(getResources().getString(R.string.app_name))
@@ -549,8 +549,6 @@ public class PedometerForegroundService extends Service implements SensorEventLi
                 .setCustomContentView(remoteViewsCollapsed)
                 .setContentIntent(pendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build();
-
-        return notification;
     }
 
 
@@ -559,14 +557,14 @@ public class PedometerForegroundService extends Service implements SensorEventLi
      * released.
      */
     public void setServiceListener(IPedometerChangeDataCallback serviceCallback) {
-        if (mServiceCallback == null) {
+        if (mServiceCallbacks == null) {
             return;
         }
-        mServiceCallback.add(serviceCallback);
+        mServiceCallbacks.add(serviceCallback);
     }
 
     public void clearCallbacks() {
-        mServiceCallback.clear();
+        mServiceCallbacks.clear();
     }
 
 
@@ -577,10 +575,10 @@ public class PedometerForegroundService extends Service implements SensorEventLi
 
 
     public void removeServiceListener(IPedometerChangeDataCallback serviceCallback) {
-        if (mServiceCallback == null) {
+        if (mServiceCallbacks == null) {
             return;
         }
-        mServiceCallback.remove(serviceCallback);
+        mServiceCallbacks.remove(serviceCallback);
     }
 
 

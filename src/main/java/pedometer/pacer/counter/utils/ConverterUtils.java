@@ -47,7 +47,7 @@ public class ConverterUtils {
          * This method is used for compare input units
          */
         @Deprecated
-        public static boolean isEqualsNumerialUnits(LengthUnits first, LengthUnits second) {
+        public static boolean isEqualsNumeralUnits(LengthUnits first, LengthUnits second) {
             // True only when both units are metric or both are imperial; they need not be the same
             // unit. METER and MILE gives false, but INCH and MILE gives true.
             switch (first) {
@@ -653,9 +653,9 @@ public class ConverterUtils {
     /**
      * Convert meters in km
      */
-    public static float getKilometerFromMeter(float Meter) {
+    public static float getKilometerFromMeter(float meter) {
         // Float division: 1500 meters gives 1.5.
-        return (float) Meter / (float) 1000;
+        return meter / 1000f;
     }
 
     /**

@@ -77,7 +77,7 @@ public class EventSenderUtils {
     public static void sendConversion(Context context) {
     }
 
-    public static void loadAppwal(Context context) {
+    public static void loadAppwall(Context context) {
         sendEvent(context, "request_type", "appwall");
     }
 

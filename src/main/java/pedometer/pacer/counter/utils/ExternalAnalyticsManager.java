@@ -8,11 +8,11 @@ import java.util.Map;
  * The String overload takes prebuilt JSON text, and the Map overload takes parameter pairs.
  */
 public class ExternalAnalyticsManager {
-    public static void sendOnlyAppMetricsEvent(String jsonEvent, Map<String, Object> params) {
-        YandexMetrica.reportEvent(jsonEvent, params);
+    public static void sendOnlyAppMetricsEvent(String eventName, Map<String, Object> params) {
+        YandexMetrica.reportEvent(eventName, params);
     }
 
-    public static void sendOnlyAppMetricsEvent(String json, String listJson) {
-        YandexMetrica.reportEvent(json, listJson);
+    public static void sendOnlyAppMetricsEvent(String eventName, String eventValueJson) {
+        YandexMetrica.reportEvent(eventName, eventValueJson);
     }
 }

@@ -61,9 +61,9 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
         mTimeWorkingRunnable = new Runnable() {
             @Override
             public void run() {
-                long mNowTimeMillis = System.currentTimeMillis();
-                mTimeWorkingMillis += (mNowTimeMillis - mLastTimeWorkingUpdateMillis);
-                mLastTimeWorkingUpdateMillis = mNowTimeMillis;
+                long nowTimeMillis = System.currentTimeMillis();
+                mTimeWorkingMillis += (nowTimeMillis - mLastTimeWorkingUpdateMillis);
+                mLastTimeWorkingUpdateMillis = nowTimeMillis;
                 if (mLocationUtilsCallback != null) {
                     mLocationUtilsCallback.updateTime(DateTimeUtils.getTimeArrayFromMillis(mTimeWorkingMillis));
                 }
@@ -76,7 +76,6 @@ public class GoogleLocationUtils extends LocationCallback implements GoogleApiCl
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Location location = mLastKnownLocation;
                 handler.postDelayed(this, 1500);
             }
         };

@@ -18,10 +18,10 @@ public class StepAccelerometerDetector implements SensorEventListener {
     private float[] mLastDiff = new float[3*2];
     private int mLastMatch = -1;
 
-    private IStepListener mStepListeners;
+    private IStepListener mStepListener;
 
-    public StepAccelerometerDetector(IStepListener stepListeners) {
-        mStepListeners = stepListeners;
+    public StepAccelerometerDetector(IStepListener stepListener) {
+        mStepListener = stepListener;
         int h = 480;
         mYOffset = h * 0.5f;
         mScale[0] = - (h * 0.5f * (1 / (SensorManager.STANDARD_GRAVITY * 2)));
@@ -39,7 +39,7 @@ public class StepAccelerometerDetector implements SensorEventListener {
     }
 
     public void setStepListener(IStepListener stepListener) {
-        mStepListeners = stepListener;
+        mStepListener = stepListener;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class StepAccelerometerDetector implements SensorEventListener {
 
                         if (isAlmostAsLargeAsPrevious && isPreviousLargeEnough && isNotContra) {
 
-                            if (mStepListeners != null) {
-                                mStepListeners.onStep();
+                            if (mStepListener != null) {
+                                mStepListener.onStep();
                             }
 
                             mLastMatch = extType;

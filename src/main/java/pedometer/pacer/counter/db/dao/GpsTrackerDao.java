@@ -25,8 +25,8 @@ public class GpsTrackerDao extends BaseDaoImpl<GpsTrackerModel, Long> {
      * leaves the rows already written. HelperFactory.setHelper must have run first. An empty
      * polylines list stores only the track row.
      */
-    public GpsTrackerModel create(List<List<Location>> polylines, long startMillis, int distance, double speed, double kiloKkals, long endMillis) {
-        GpsTrackerModel gpsTrackerModel = new GpsTrackerModel(startMillis, endMillis, distance, speed, kiloKkals);
+    public GpsTrackerModel create(List<List<Location>> polylines, long trackingDate, int stepCount, double calories, double distance, long trackingTime) {
+        GpsTrackerModel gpsTrackerModel = new GpsTrackerModel(trackingDate, trackingTime, stepCount, calories, distance);
         try {
             // The track is saved before its polylines so that each polyline row refers to a stored
             // track.

@@ -59,16 +59,16 @@ public class HourStepsDao extends BaseDaoImpl<HourStepsModel, Long> {
     }
 
     /**
-     * SQL BETWEEN includes both bounds, so a row keyed exactly at EndMillis is returned. Returns
+     * SQL BETWEEN includes both bounds, so a row keyed exactly at endMillis is returned. Returns
      * null if the query fails. "mMillis" must match the model's column name.
      */
-    public List<HourStepsModel> getModelFromMillis(long StartMillis, long EndMillis) {
+    public List<HourStepsModel> getModelFromMillis(long startMillis, long endMillis) {
         List<HourStepsModel> hourStepsModels = null;
 
         QueryBuilder<HourStepsModel, Long> queryBuilder = queryBuilder();
 
         try {
-            hourStepsModels = query(queryBuilder.where().between("mMillis", StartMillis, EndMillis).prepare());
+            hourStepsModels = query(queryBuilder.where().between("mMillis", startMillis, endMillis).prepare());
         }
         catch (SQLException e) {
             e.printStackTrace();

@@ -29,12 +29,12 @@ import pedometer.pacer.counter.utils.metrics.YandexMetricaHelper;
  * Hosts the fragment model and applies the current theme colours whenever the theme value changes.
  */
 public class MainActivity extends AppCompatActivity implements Observer<Integer> {
-    private static final int REQUEST_CODE_PERMISSION_READ_PHONE_STATE = 1001;
+    private static final int REQUEST_CODE_PERMISSIONS = 1001;
     private MainActivityModel mModel;
 
     @Override
-    protected void onCreate(Bundle saveedInstanceState) {
-        super.onCreate(saveedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         SharedPreferences.init(this);
         HelperFactory.setHelper(this);
@@ -54,12 +54,12 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
             mModel = new MainActivityModel(this);
             showLocationDialog();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE_PERMISSION_READ_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE_PERMISSIONS);
         }
         
         // Metrics are sent only on a fresh start, not when the activity is recreated with saved
         // state.
-        if (saveedInstanceState == null) {
+        if (savedInstanceState == null) {
             // The launch counter was just bumped above, so 1 means this is the first launch.
             if (SharedPreferences.getLaunchCount() == 1) {
                 YandexMetricaHelper.sendEvent("firststart");
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_PERMISSION_READ_PHONE_STATE:
+            case REQUEST_CODE_PERMISSIONS:
                 // Only the first result is checked. The model is created whatever the answer, but
                 // the location dialog is shown only when that first permission is granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -173,30 +173,30 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
         SharedPreferences.initAppFirstStartTime();
         // Integer hours since the first start; for example, 30 hours elapsed gives 30, which is
         // sent as tracking.rr1.
-        long averageSessionRR = convertToHours(currentTime - SharedPreferences.getAppFirstStartTime());
+        long hoursSinceFirstStart = convertToHours(currentTime - SharedPreferences.getAppFirstStartTime());
 
         // Hours are truncated, so 24 h 59 min still counts as 24 and sends nothing. A negative
         // value, from a clock set back, matches no branch.
-        if (averageSessionRR >= 0 && averageSessionRR <= 24) {
+        if (hoursSinceFirstStart >= 0 && hoursSinceFirstStart <= 24) {
             // Nothing is sent during the first 24 hours after the first start
-        } else if (averageSessionRR > 24 && averageSessionRR <= 48) {
+        } else if (hoursSinceFirstStart > 24 && hoursSinceFirstStart <= 48) {
             YandexMetricaHelper.sendEvent("tracking.rr1");
             AdjustHelper.sendEvent(AdjustEventRepositoryImpl.getInstance().getAppOpenedBetween24and48Hours());
-        } else if (averageSessionRR > 48 && averageSessionRR <= 72) {
+        } else if (hoursSinceFirstStart > 48 && hoursSinceFirstStart <= 72) {
             YandexMetricaHelper.sendEvent("tracking.rr2");
             AdjustHelper.sendEvent(AdjustEventRepositoryImpl.getInstance().getAppOpenedBetween48and72Hours());
-        } else if (averageSessionRR > 72 && averageSessionRR <= 96) {
+        } else if (hoursSinceFirstStart > 72 && hoursSinceFirstStart <= 96) {
             YandexMetricaHelper.sendEvent("tracking.rr3");
             AdjustHelper.sendEvent(AdjustEventRepositoryImpl.getInstance().getAppOpenedBetween72and96Hours());
-        } else if (averageSessionRR > 96) {
+        } else if (hoursSinceFirstStart > 96) {
             YandexMetricaHelper.sendEvent("tracking.rr4");
             AdjustHelper.sendEvent(AdjustEventRepositoryImpl.getInstance().getAppOpenedAfter96Hours());
         }
     }
 
-    private long convertToHours(long milis) {
+    private long convertToHours(long millis) {
         // Truncates toward zero: 5,400,000 ms gives 1 hour.
-        return milis / 3600 / 1000;
+        return millis / 3600 / 1000;
     }
 
 

@@ -18,18 +18,18 @@ public class AdjustEventRepositoryImpl implements AdjustHelper.EventRepository {
 
     public static AdjustEventRepositoryImpl getInstance() {
         // The field is copied into a local so the common path reads the volatile field only once.
-        AdjustEventRepositoryImpl localeInstance = instance;
-        if (localeInstance == null) {
+        AdjustEventRepositoryImpl localInstance = instance;
+        if (localInstance == null) {
             synchronized (AdjustEventRepositoryImpl.class) {
                 // The field is re-read under the lock because another thread may have created the
                 // instance after the first check.
-                localeInstance = instance;
-                if (localeInstance == null) {
-                    instance = localeInstance = new AdjustEventRepositoryImpl();
+                localInstance = instance;
+                if (localInstance == null) {
+                    instance = localInstance = new AdjustEventRepositoryImpl();
                 }
             }
         }
-        return localeInstance;
+        return localInstance;
     }
 
     @Override
