@@ -22,25 +22,25 @@ import pedometer.pacer.counter.ui.fragments.TodayInfoFragment;
  */
 public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter implements ISettingsChangedCallback, IPedometerServiceStateCallback, IViewPagerCallback {
     private FragmentEnum[] mFragmentsEnum;
-    private String[] mTitlesRes;
+    private String[] mTitles;
     private BaseFragment[] mFragments;
     private IPedometerServiceStateCallback mServiceCallback;
     private IViewPagerCallback mViewPagerCallback;
-    private WeakReference<MainActivity> weakReference;
+    private WeakReference<MainActivity> mActivityReference;
 
-    public FragmentsViewPagerAdapter(MainActivity context, FragmentEnum[] fragmentEnums, IPedometerServiceStateCallback serviceCallback, IViewPagerCallback viewPagerCallback) {
+    public FragmentsViewPagerAdapter(MainActivity activity, FragmentEnum[] fragmentEnums, IPedometerServiceStateCallback serviceCallback, IViewPagerCallback viewPagerCallback) {
         // Page titles are resolved once here, so a locale change needs a new adapter.
-        super(context.getSupportFragmentManager());
+        super(activity.getSupportFragmentManager());
         mFragmentsEnum = fragmentEnums;
         mFragments = new BaseFragment[fragmentEnums.length];
-        mTitlesRes = new String[fragmentEnums.length];
+        mTitles = new String[fragmentEnums.length];
         for (int i = 0; i < fragmentEnums.length; i++) {
-            mTitlesRes[i] = context.getResources().getString(fragmentEnums[i].getTitleRes());
+            mTitles[i] = activity.getResources().getString(fragmentEnums[i].getTitleRes());
 
         }
         mViewPagerCallback = viewPagerCallback;
         mServiceCallback = serviceCallback;
-        weakReference = new WeakReference<>(context);
+        mActivityReference = new WeakReference<>(activity);
 
     }
 
@@ -101,7 +101,7 @@ public class FragmentsViewPagerAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitlesRes[position];
+        return mTitles[position];
     }
 
     public void updateStepsData() {

@@ -50,9 +50,9 @@ public class GrowthSettingsDialog extends BaseDialog {
         this.mStartValue = startValue;
     }
 
-    public static void newInstance(Context context, IGrowthSettingsDialogCallback callback, NumeralSystemUnitsEnum startValue,
-                                   double startCm) {
-        new GrowthSettingsDialog(context, startValue, callback, startCm).createDialog();
+    public static void newInstance(Context context, IGrowthSettingsDialogCallback callback, NumeralSystemUnitsEnum startUnitsValue,
+                                   double startValue) {
+        new GrowthSettingsDialog(context, startUnitsValue, callback, startValue).createDialog();
     }
 
     @Override
@@ -79,21 +79,21 @@ public class GrowthSettingsDialog extends BaseDialog {
         }
 
         pickerUnits.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
-            double inchs;
+            double inches;
             int cm;
             // Switching to imperial converts the current cm to inches and splits them. Index 0 is
             // inches and index 1 is feet; 183 cm is about 72 in, or 6 ft 0 in.
             switch (NumeralSystemUnitsEnum.values()[newVal]) {
                 case IMPERIAL_UNITS:
-                    inchs = ConverterUtils.convertLength(ConverterUtils.LengthUnits.CENTIMETER,
+                    inches = ConverterUtils.convertLength(ConverterUtils.LengthUnits.CENTIMETER,
                             ConverterUtils.LengthUnits.INCH, pickerCm.getValue());
-                    int[] measureValues = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, inchs, 2);
+                    int[] measureValues = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, inches, 2);
                     pickerInch.setVisibility(View.VISIBLE);
                     // Ranges are set before values because NumberPicker adjusts a value that lies
                     // outside its current range.
                     pickerCm.setMinValue(FOOT_MIN);
                     pickerCm.setMaxValue(FOOT_MAX);
-                    setInchs(pickerInch, measureValues[1], -1);
+                    setInches(pickerInch, measureValues[1], -1);
                     pickerInch.setValue(measureValues[0]);
                     pickerCm.setValue(measureValues[1]);
 
@@ -120,7 +120,7 @@ public class GrowthSettingsDialog extends BaseDialog {
         pickerCm.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             switch (NumeralSystemUnitsEnum.values()[pickerUnits.getValue()]) {
                 case IMPERIAL_UNITS:
-                    setInchs(pickerInch, newVal, oldVal);
+                    setInches(pickerInch, newVal, oldVal);
                     break;
                 default:
                     break;
@@ -179,7 +179,7 @@ public class GrowthSettingsDialog extends BaseDialog {
                 pickerCm.setMinValue(FOOT_MIN);
                 pickerCm.setMaxValue(FOOT_MAX);
                 ft = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, start, 2);
-                setInchs(pickerInch, ft[1], 0);
+                setInches(pickerInch, ft[1], 0);
                 pickerInch.setValue(ft[0]);
                 pickerCm.setValue(ft[1]);
                 break;
@@ -192,7 +192,7 @@ public class GrowthSettingsDialog extends BaseDialog {
         }
     }
 
-    private void setInchs(NumberPicker pickerInch, int foot, int oldFoot) {
+    private void setInches(NumberPicker pickerInch, int foot, int oldFoot) {
         if (foot == FOOT_MIN) {
             pickerInch.setMinValue(INCH_MIN_FOOT_MIN);
             pickerInch.setMaxValue(INCH_MAX);

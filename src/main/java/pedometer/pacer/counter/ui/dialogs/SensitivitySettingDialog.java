@@ -22,18 +22,18 @@ public class SensitivitySettingDialog {
     private static int mCurrentProgress;
 
     /**
-     * mContext must be an Activity, because its layout inflater is taken through a cast.
+     * context must be an Activity, because its layout inflater is taken through a cast.
      */
-    public static void showSensitivityDialog(final Context mContext) {
-        LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
-        final View mDialogLayout = inflater.inflate(R.layout.sensitivity_dialog_layout, null);
+    public static void showSensitivityDialog(final Context context) {
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        final View dialogLayout = inflater.inflate(R.layout.sensitivity_dialog_layout, null);
         // Starts from the stored value, so Save without moving the bar writes that same value
         // back.
         mCurrentProgress = SharedPreferences.getSensitivityPositionValue();
-        final TextView valueSensitivity = mDialogLayout.findViewById(R.id.value_sensitivity_block);
+        final TextView valueSensitivity = dialogLayout.findViewById(R.id.value_sensitivity_block);
         valueSensitivity.setText(String.valueOf(mCurrentProgress));
 
-        SeekBar sensitivitySeekBar = mDialogLayout.findViewById(R.id.sensitivity_seek_bar);
+        SeekBar sensitivitySeekBar = dialogLayout.findViewById(R.id.sensitivity_seek_bar);
         sensitivitySeekBar.setProgress(SharedPreferences.getSensitivityPositionValue());
         // Attached after setProgress, so the initial progress does not pass through this listener.
         sensitivitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -53,18 +53,18 @@ public class SensitivitySettingDialog {
 
             }
         });
-        mDialogLayout.findViewById(R.id.btn_close).setOnClickListener(view -> {
+        dialogLayout.findViewById(R.id.btn_close).setOnClickListener(view -> {
             if (alert != null) {
                 destroyDialog();
             }
         });
-        mDialogLayout.findViewById(R.id.btn_save).setOnClickListener(view -> {
+        dialogLayout.findViewById(R.id.btn_save).setOnClickListener(view -> {
             SharedPreferences.setSensitivityPositionValue(mCurrentProgress);
             destroyDialog();
         });
         // Not cancelable, so only Close and Save dismiss it, and only Save stores the value.
-        alert = new AlertDialog.Builder(mContext, 0)
-                .setView(mDialogLayout)
+        alert = new AlertDialog.Builder(context, 0)
+                .setView(dialogLayout)
                 .setCancelable(false)
                 .create();
         YandexMetricaHelper.sendEvent("screen", "settings", "sensitivity_open");

@@ -107,7 +107,7 @@ public class StepLengthSettingsDialog extends BaseDialog {
                         // its current range.
                         stepLengthPicker.setMinValue(FOOT_MIN);
                         stepLengthPicker.setMaxValue(FOOT_MAX);
-                        setInchs(stepLengthInchPicker, values[1], -1);
+                        setInches(stepLengthInchPicker, values[1], -1);
                         stepLengthInchPicker.setValue(values[0]);
                         stepLengthPicker.setValue(values[1]);
                         break;
@@ -136,7 +136,7 @@ public class StepLengthSettingsDialog extends BaseDialog {
                 final NumeralSystemUnitsEnum currentUnits = NumeralSystemUnitsEnum.values()[unitsPicker.getValue()];
                 switch (currentUnits) {
                     case IMPERIAL_UNITS:
-                        setInchs(stepLengthInchPicker, newVal, old);
+                        setInches(stepLengthInchPicker, newVal, old);
                         break;
                     default:
                         return;
@@ -221,7 +221,7 @@ public class StepLengthSettingsDialog extends BaseDialog {
                 final int[] values = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH, oldValue, 2);
                 // The inch range is set from the feet value before either value is set, so the
                 // inch value is not clamped to a stale range.
-                setInchs(stepLengthInchPicker, values[1], 0);
+                setInches(stepLengthInchPicker, values[1], 0);
                 stepLengthPicker.setValue(values[1]);
                 stepLengthInchPicker.setValue(values[0]);
                 break;
@@ -236,7 +236,7 @@ public class StepLengthSettingsDialog extends BaseDialog {
     }
 
     // limits the inch range depending on the selected feet
-    private void setInchs(final NumberPicker numberPicker, final int feet, final int old) {
+    private void setInches(final NumberPicker numberPicker, final int feet, final int old) {
         // 0 ft allows 4 to 11 in, 3 ft allows 0 to 3 in, and 1 to 2 ft allow 0 to 11 in.
         if (feet == FOOT_MIN) {
             numberPicker.setMinValue(INCH_MIN_FOOT_MIN);

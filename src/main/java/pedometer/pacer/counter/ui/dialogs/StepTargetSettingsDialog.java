@@ -56,16 +56,16 @@ public class StepTargetSettingsDialog extends BaseDialog {
         // Each button's view id is its step count, and the listener reads that id back as the
         // target. A defaultValue off this grid leaves nothing checked.
         for (int i = MIN_TARGET; i <= MAX_TARGET; i += DELTA_TARGET) {
-            RadioButton stepsPiece = new RadioButton(mContext);
-            stepsPiece.setPadding(padding, padding, padding, padding);
-            stepsPiece.setTextColor(textColor);
-            stepsPiece.setText(String.valueOf(i));
-            stepsPiece.setId(i);
+            RadioButton targetButton = new RadioButton(mContext);
+            targetButton.setPadding(padding, padding, padding, padding);
+            targetButton.setTextColor(textColor);
+            targetButton.setText(String.valueOf(i));
+            targetButton.setId(i);
             // Checked before the listener is attached, so the preselection neither reports nor
             // closes.
-            stepsPiece.setChecked(mCurrentValue == i);
-            stepsRadioGroup.addView(stepsPiece);
-            stepsPiece.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            targetButton.setChecked(mCurrentValue == i);
+            stepsRadioGroup.addView(targetButton);
+            targetButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean selected) {
                     // The group also unchecks the previous button, which fires with selected

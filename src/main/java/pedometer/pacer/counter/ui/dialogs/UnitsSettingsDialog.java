@@ -52,24 +52,24 @@ public class UnitsSettingsDialog extends BaseDialog {
         // Reuses the step target layout for its radio group.
         View view = inflater.inflate(R.layout.dialog_step_target_settings, null);
 
-        final RadioGroup stepsRadioGroup = view.findViewById(R.id.step_target_radio_group);
+        final RadioGroup unitsRadioGroup = view.findViewById(R.id.step_target_radio_group);
         final int textColor = mContext.getResources().getColor(R.color.text_color);
         final int padding = (int) mContext.getResources().getDimension(R.dimen.radiobutton_padding);
         // Button ids are enum ordinals, mapped back through values()[id]. The list therefore
         // follows enum declaration order, and currentValue must be an ordinal to preselect
         // anything.
         for (int i = 0; i < NumeralSystemUnitsEnum.values().length; i++) {
-            RadioButton stepsPiece = new RadioButton(mContext);
-            stepsPiece.setText(mContext.getResources()
+            RadioButton unitsButton = new RadioButton(mContext);
+            unitsButton.setText(mContext.getResources()
                     .getString(NumeralSystemUnitsEnum.values()[i].getUnitsShortRes()));
-            stepsPiece.setPadding(padding, padding, padding, padding);
-            stepsPiece.setId(i);
+            unitsButton.setPadding(padding, padding, padding, padding);
+            unitsButton.setId(i);
             // Checked before the listener is attached, so the preselection neither reports nor
             // closes.
-            stepsPiece.setChecked(mCurrentValue == i);
-            stepsPiece.setTextColor(textColor);
-            stepsRadioGroup.addView(stepsPiece);
-            stepsPiece.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            unitsButton.setChecked(mCurrentValue == i);
+            unitsButton.setTextColor(textColor);
+            unitsRadioGroup.addView(unitsButton);
+            unitsButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean selected) {
                     // Unchecking the previous button also fires this listener. Only the newly

@@ -20,13 +20,13 @@ import pedometer.pacer.counter.utils.ConverterUtils;
  */
 public class WeightSettingsDialog extends BaseDialog {
 
-    private static final int WIGHT_MIN_G = 0;
-    private static final int WIGHT_MAX_G = 9;
-    private static final int WIGHT_POUND_MAX_G_MAX = 4;
-    private static final int WIGHT_MIN_KG = 15;
-    private static final int WIGHT_MAX_KG = 300;
-    private static final int WIGHT_MIN_POUND = 33;
-    private static final int WIGHT_MAX_POUND = 663;
+    private static final int WEIGHT_MIN_G = 0;
+    private static final int WEIGHT_MAX_G = 9;
+    private static final int WEIGHT_POUND_MAX_G_MAX = 4;
+    private static final int WEIGHT_MIN_KG = 15;
+    private static final int WEIGHT_MAX_KG = 300;
+    private static final int WEIGHT_MIN_POUND = 33;
+    private static final int WEIGHT_MAX_POUND = 663;
 
     private NumeralSystemUnitsEnum mSystemUnitsEnum = NumeralSystemUnitsEnum.METER_UNITS;
     private double mStartValue;
@@ -40,7 +40,7 @@ public class WeightSettingsDialog extends BaseDialog {
     }
 
     public static void newInstance(Context context, IWeightSettingsDialogCallback callback, NumeralSystemUnitsEnum unitsEnum, double startValue) {
-        (new WeightSettingsDialog(context, callback, unitsEnum, startValue)).createDialog();
+        new WeightSettingsDialog(context, callback, unitsEnum, startValue).createDialog();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class WeightSettingsDialog extends BaseDialog {
         NumberPicker gramPicker = view.findViewById(R.id.gram_picker);
         NumberPicker unitsPicker = view.findViewById(R.id.weight_units_picker);
 
-        gramPicker.setMinValue(WIGHT_MIN_G);
-        gramPicker.setMaxValue(WIGHT_MAX_G);
+        gramPicker.setMinValue(WEIGHT_MIN_G);
+        gramPicker.setMaxValue(WEIGHT_MAX_G);
 
         // Minimum stays 0, so a picker index equals an enum ordinal. The label array from
         // getWeightValues must follow the enum order and have one entry per constant.
@@ -63,13 +63,13 @@ public class WeightSettingsDialog extends BaseDialog {
         // current min/max.
         switch (mSystemUnitsEnum) {
             case IMPERIAL_UNITS:
-                kilogramPicker.setMinValue(WIGHT_MIN_POUND);
-                kilogramPicker.setMaxValue(WIGHT_MAX_POUND);
+                kilogramPicker.setMinValue(WEIGHT_MIN_POUND);
+                kilogramPicker.setMaxValue(WEIGHT_MAX_POUND);
                 break;
             case METER_UNITS:
             default:
-                kilogramPicker.setMinValue(WIGHT_MIN_KG);
-                kilogramPicker.setMaxValue(WIGHT_MAX_KG);
+                kilogramPicker.setMinValue(WEIGHT_MIN_KG);
+                kilogramPicker.setMaxValue(WEIGHT_MAX_KG);
         }
 
         unitsPicker.setValue(mSystemUnitsEnum.ordinal());
@@ -92,28 +92,28 @@ public class WeightSettingsDialog extends BaseDialog {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Updated first, so later checkMaxValue calls use the newly chosen unit.
                 mSystemUnitsEnum = NumeralSystemUnitsEnum.values()[newVal];
-                // Holds the value in the previously shown unit, whatever the variable name says.
-                double kilograms = (kilogramPicker.getValue() + gramPicker.getValue() / 10.);
+                // Holds the value in the previously shown unit.
+                double previousUnitValue = (kilogramPicker.getValue() + gramPicker.getValue() / 10.);
                 switch (mSystemUnitsEnum) {
                     case IMPERIAL_UNITS:
-                        double pounds = ConverterUtils.convertWeight(ConverterUtils.WeightUnits.KILOGRAM, ConverterUtils.WeightUnits.POUND, kilograms);
+                        double pounds = ConverterUtils.convertWeight(ConverterUtils.WeightUnits.KILOGRAM, ConverterUtils.WeightUnits.POUND, previousUnitValue);
                         // Whole pounds go to the value picker and the tenth, rounded since the
                         // pounds already hold one decimal, to the fraction picker.
-                        int P = (int) pounds;
-                        kilogramPicker.setMinValue(WIGHT_MIN_POUND);
-                        kilogramPicker.setMaxValue(WIGHT_MAX_POUND);
-                        kilogramPicker.setValue(P);
-                        gramPicker.setValue((int) Math.round((pounds - P) * 10));
+                        int wholePounds = (int) pounds;
+                        kilogramPicker.setMinValue(WEIGHT_MIN_POUND);
+                        kilogramPicker.setMaxValue(WEIGHT_MAX_POUND);
+                        kilogramPicker.setValue(wholePounds);
+                        gramPicker.setValue((int) Math.round((pounds - wholePounds) * 10));
                         break;
                     case METER_UNITS:
                     default:
                         // Rounded to a whole kilogram, so the tenths picker is set to 0.
-                        double kilogramsRounded = Math.round(ConverterUtils.convertWeight(ConverterUtils.WeightUnits.POUND, ConverterUtils.WeightUnits.KILOGRAM, kilograms));
-                        int K = (int) kilogramsRounded;
-                        kilogramPicker.setMinValue(WIGHT_MIN_KG);
-                        kilogramPicker.setMaxValue(WIGHT_MAX_KG);
-                        kilogramPicker.setValue(K);
-                        gramPicker.setValue((int) ((kilogramsRounded - K) * 10));
+                        double kilogramsRounded = Math.round(ConverterUtils.convertWeight(ConverterUtils.WeightUnits.POUND, ConverterUtils.WeightUnits.KILOGRAM, previousUnitValue));
+                        int wholeKilograms = (int) kilogramsRounded;
+                        kilogramPicker.setMinValue(WEIGHT_MIN_KG);
+                        kilogramPicker.setMaxValue(WEIGHT_MAX_KG);
+                        kilogramPicker.setValue(wholeKilograms);
+                        gramPicker.setValue((int) ((kilogramsRounded - wholeKilograms) * 10));
                 }
                 // The tenths cap follows the value just set in the new unit, e.g. 663 lb.
                 checkMaxValue(gramPicker, kilogramPicker.getValue());
@@ -127,9 +127,9 @@ public class WeightSettingsDialog extends BaseDialog {
             public void onClick(DialogInterface di, int i) {
                 // Null once the dialog has been dismissed.
                 if (mCallback != null) {
-                    NumeralSystemUnitsEnum nsue = NumeralSystemUnitsEnum.values()[unitsPicker.getValue()];
+                    NumeralSystemUnitsEnum numeralSystemUnitsEnum = NumeralSystemUnitsEnum.values()[unitsPicker.getValue()];
                     double value = (kilogramPicker.getValue() + gramPicker.getValue() / 10.);
-                    switch (nsue) {
+                    switch (numeralSystemUnitsEnum) {
                         case IMPERIAL_UNITS:
                             // The callback always gets kilograms, together with the unit the user
                             // picked.
@@ -138,7 +138,7 @@ public class WeightSettingsDialog extends BaseDialog {
                         case METER_UNITS:
                         default:
                     }
-                    mCallback.onWeightSet(nsue, value);
+                    mCallback.onWeightSet(numeralSystemUnitsEnum, value);
                 }
             }
         });
@@ -170,15 +170,15 @@ public class WeightSettingsDialog extends BaseDialog {
     private void checkMaxValue(NumberPicker picker, int value) {
         switch (mSystemUnitsEnum) {
             case IMPERIAL_UNITS:
-                if (value == WIGHT_MAX_POUND) {
-                    picker.setMaxValue(WIGHT_POUND_MAX_G_MAX);
+                if (value == WEIGHT_MAX_POUND) {
+                    picker.setMaxValue(WEIGHT_POUND_MAX_G_MAX);
                 } else {
-                    picker.setMaxValue(WIGHT_MAX_G);
+                    picker.setMaxValue(WEIGHT_MAX_G);
                 }
                 break;
             case METER_UNITS:
             default:
-                picker.setMaxValue(WIGHT_MAX_G);
+                picker.setMaxValue(WEIGHT_MAX_G);
         }
     }
 }

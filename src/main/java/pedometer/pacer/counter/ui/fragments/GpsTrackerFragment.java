@@ -77,30 +77,28 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
         mMapGraphicColor = getResources().getColor(R.color.maps_line_unactive_color);
         mUnitsEnum = SharedPreferences.getSystemUnitIndex();
 
-        mTimeTextView = (TextView) findViewById(R.id.time);
-        mStepsTextView = (TextView) findViewById(R.id.steps_text_view);
-        mDistanceTextView = (TextView) findViewById(R.id.distance_text_view);
-        mCaloriesTextView = (TextView) findViewById(R.id.calories_text_view);
+        mTimeTextView = findViewById(R.id.time);
+        mStepsTextView = findViewById(R.id.steps_text_view);
+        mDistanceTextView = findViewById(R.id.distance_text_view);
+        mCaloriesTextView = findViewById(R.id.calories_text_view);
 
-        mMapView = (MapView) findViewById(R.id.mapView);
-        mStartResumeBtn = (TextView) findViewById(R.id.start_resume_button);
-        mPauseBtn = (TextView) findViewById(R.id.pause_button);
-        mStopBtn = (TextView) findViewById(R.id.stop_button);
-        mDistanceTextView = (TextView) findViewById(R.id.distance_text_view);
-        mDistanceUnitsTextView = (TextView) findViewById(R.id.distance_units_text_view);
-        mCaloriesTextView = (TextView) findViewById(R.id.calories_text_view);
+        mMapView = findViewById(R.id.mapView);
+        mStartResumeBtn = findViewById(R.id.start_resume_button);
+        mPauseBtn = findViewById(R.id.pause_button);
+        mStopBtn = findViewById(R.id.stop_button);
+        mDistanceUnitsTextView = findViewById(R.id.distance_units_text_view);
 
-        mDistanceTitleTextView = (TextView) findViewById(R.id.distance_title_text_view);
-        mCaloriesTitleTextView = (TextView) findViewById(R.id.kkal_title_text_view);
-        mCaloriesUnitsTextView = (TextView) findViewById(R.id.kkal_units_text_view);
-        mStepsTitleTextView = (TextView) findViewById(R.id.steps_title_text_view);
-        mStepsUnitsTextView = (TextView) findViewById(R.id.steps_units_text_view);
+        mDistanceTitleTextView = findViewById(R.id.distance_title_text_view);
+        mCaloriesTitleTextView = findViewById(R.id.kkal_title_text_view);
+        mCaloriesUnitsTextView = findViewById(R.id.kkal_units_text_view);
+        mStepsTitleTextView = findViewById(R.id.steps_title_text_view);
+        mStepsUnitsTextView = findViewById(R.id.steps_units_text_view);
 
         mStartResumeBtn.setOnClickListener(this);
         mPauseBtn.setOnClickListener(this);
         mStopBtn.setOnClickListener(this);
 
-        mPolylines = new HashMap<Integer, Polyline>();
+        mPolylines = new HashMap<>();
 
         // Shows zeros and the unit label at startup. It must run after mUnitsEnum and the text
         // views are set, since it reads both.
@@ -242,8 +240,8 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
      * Applies the colour and marker to graphics that already exist; new graphics read the fields
      * instead. If the drawable cannot be decoded, markers keep their old icon.
      */
-    private void mapGraphicsColoring(int mMapGraphicColor, int mMapMarkerIdRes){
-        mMarkerDescriptor = getMarkerDescriptor(mMapMarkerIdRes);
+    private void mapGraphicsColoring(int graphicColor, int markerIdRes){
+        mMarkerDescriptor = getMarkerDescriptor(markerIdRes);
 
         if(mMarkerDescriptor != null){
             if(mStartPointMarker != null) mStartPointMarker.setIcon(mMarkerDescriptor);
@@ -252,7 +250,7 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
 
         if(mPolylines != null && mPolylines.size() > 0){
             for(Map.Entry<Integer, Polyline> entrySet: mPolylines.entrySet()){
-                if(entrySet.getValue() != null) entrySet.getValue().setColor(mMapGraphicColor);
+                if(entrySet.getValue() != null) entrySet.getValue().setColor(graphicColor);
             }
         }
     }
@@ -365,14 +363,14 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
         }
 
         // In inactive mode titles and values share one colour.
-        int resnTitle = getResources().getColor(isActiveMode ? ThemeEnum.COLOR_TITLE.getRes() : R.color.text_unactive_color);
-        int resColor = isActiveMode ? getResources().getColor(ThemeEnum.COLOR_DESCRIPTION.getRes()) : resnTitle;
+        int titleColor = getResources().getColor(isActiveMode ? ThemeEnum.COLOR_TITLE.getRes() : R.color.text_unactive_color);
+        int descriptionColor = isActiveMode ? getResources().getColor(ThemeEnum.COLOR_DESCRIPTION.getRes()) : titleColor;
 
-        StyleUtils.setTextViewTextColor(resnTitle,
+        StyleUtils.setTextViewTextColor(titleColor,
                 mTimeTextView, mDistanceTextView, mDistanceUnitsTextView,
                 mCaloriesTextView, mCaloriesUnitsTextView, mStepsTextView, mStepsUnitsTextView);
 
-        StyleUtils.setTextViewTextColor(resColor,
+        StyleUtils.setTextViewTextColor(descriptionColor,
                 mDistanceTitleTextView, mCaloriesTitleTextView, mStepsTitleTextView);
     }
 
@@ -498,11 +496,11 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
         // String.format uses the default locale, so the decimal separator may be a comma.
         mDistanceTextView.setText(String.format("%.1f", distance));
         mDistanceUnitsTextView.setText(distanceUnitsText);
-        mCaloriesTextView.setText((String.format("%.1f", mCalories)));
+        mCaloriesTextView.setText(String.format("%.1f", mCalories));
     }
 
     @Override
-    public void updateTime(int time[]) {
+    public void updateTime(int[] time) {
 
         // The array holds seconds, minutes, hours at indexes 0, 1, 2, so it needs at least three
         // items. For example, {5, 3, 1} shows "01:03:05".
@@ -543,7 +541,7 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
                 }
                 LatLngBounds bounds = builder.build();
                 // Fits every point of every path into view with 50 px of padding.
-                CameraUpdate cu_location = CameraUpdateFactory.newLatLngBounds(bounds, 50);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 50);
 
                 // With a network the snapshot waits for tiles to finish loading; offline it waits
                 // for the camera to stop. Both listeners unregister themselves, so only one
@@ -567,7 +565,7 @@ public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallba
                 }
                 // Moved only after the listener is set, so the load or idle event this move
                 // triggers is not missed.
-                mGoogleMap.moveCamera(cu_location);
+                mGoogleMap.moveCamera(cameraUpdate);
             }
         }
     }

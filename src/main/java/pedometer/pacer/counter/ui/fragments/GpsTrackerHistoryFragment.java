@@ -33,7 +33,7 @@ public class GpsTrackerHistoryFragment extends BaseFragment implements Observer<
             toolbar.setTitle(getString(R.string.title_fragment_gps_tracker_history));
         }
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // The adapter receives the DAO result once, when the view is built. This fragment never

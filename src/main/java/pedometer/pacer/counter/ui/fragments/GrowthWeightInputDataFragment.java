@@ -64,7 +64,7 @@ public class GrowthWeightInputDataFragment extends BaseFragment implements View.
                         ConverterUtils.LengthUnits.INCH, mGrowth);
                 // The format below reads values[1] as the foot count and values[0] as the inch
                 // count.
-                int values[] = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH,
+                int[] values = ConverterUtils.getLengthValues(ConverterUtils.LengthUnits.INCH,
                         inches, 2);
 
                 mGrowthTextView.setText(String.format("%d%s %d%s", values[1], getResources().getString(R.string.foot_short_text),

@@ -73,19 +73,19 @@ public final class LevelFragment extends BaseFragment implements View.OnClickLis
             mToolBar.setNavigationOnClickListener(v -> onBackPressed());
         }
 
-        mStepProgressBar = (ProgressBar) findViewById(R.id.step_progress_bar);
-        mCurrentProgress = (TextView) findViewById(R.id.current_progress);
-        mMaxProgress = (TextView) findViewById(R.id.max_progress);
-        mCurrentStep = (TextView) findViewById(R.id.current_step);
-        mMaxStep = (TextView) findViewById(R.id.max_step);
-        mTitleProgress = (TextView) findViewById(R.id.title_progress);
-        mTitleLevel = (TextView) findViewById(R.id.title_level);
-        mIcCurrentLevel = (ImageView) findViewById(R.id.ic_current_level);
-        mIcNextLevel = (ImageView) findViewById(R.id.ic_next_level);
-        mRecyclerLevelStep = (RecyclerView) findViewById(R.id.recycler_level_step);
+        mStepProgressBar = findViewById(R.id.step_progress_bar);
+        mCurrentProgress = findViewById(R.id.current_progress);
+        mMaxProgress = findViewById(R.id.max_progress);
+        mCurrentStep = findViewById(R.id.current_step);
+        mMaxStep = findViewById(R.id.max_step);
+        mTitleProgress = findViewById(R.id.title_progress);
+        mTitleLevel = findViewById(R.id.title_level);
+        mIcCurrentLevel = findViewById(R.id.ic_current_level);
+        mIcNextLevel = findViewById(R.id.ic_next_level);
+        mRecyclerLevelStep = findViewById(R.id.recycler_level_step);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 4);
-        mRecyclerLevelStep.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
+        mRecyclerLevelStep.setLayoutManager(layoutManager);
         mLevelStepAdapter = new LevelStepRecyclerAdapter(getContext(), ProgressTaskEnum.STEP_LEVEL_TASK);
         mRecyclerLevelStep.setAdapter(mLevelStepAdapter);
 

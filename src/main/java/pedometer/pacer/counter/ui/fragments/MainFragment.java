@@ -52,7 +52,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
 
         // Pages are addressed by FragmentEnum ordinal, so this order must match those ordinals.
         // PROGRESS_FRAGMENT, for example, has to sit at its own ordinal.
-        FragmentEnum[] fragment = new FragmentEnum[]{FragmentEnum.TODAY_INFO_FRAGMENT,
+        FragmentEnum[] fragments = new FragmentEnum[]{FragmentEnum.TODAY_INFO_FRAGMENT,
                 FragmentEnum.GPS_TRACKER_FRAGMENT,
                 FragmentEnum.REPORT_FRAGMENT,
                 FragmentEnum.PROGRESS_FRAGMENT,
@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment implements IPedometerChangeDataCa
         });
 
         // The adapter also receives service-state changes through mServiceStateCallback.
-        mServiceStateCallback = mPagerAdapter = new FragmentsViewPagerAdapter(mListenerActivity, fragment, this, this);
+        mServiceStateCallback = mPagerAdapter = new FragmentsViewPagerAdapter(mListenerActivity, fragments, this, this);
 
         mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(mPagerAdapter);

@@ -181,7 +181,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public void onChanged(Integer by) {
+    public void onChanged(Integer integer) {
         mRootView.setBackgroundResource(ThemeEnum.COLOR_BG_MAIN_FRAGMENT.getRes());
         ((TextView) mRootView.findViewById(R.id.title_setting_step_two))
                 .setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE_SETTING_STEP.getRes()));

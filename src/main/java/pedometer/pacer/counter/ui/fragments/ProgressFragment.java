@@ -157,17 +157,17 @@ public final class ProgressFragment extends BaseFragment implements View.OnClick
             return;
         }
         final int length = progressTaskDailyEnum.getListProgressData().length;
-        final int[] temp = new int[progressTaskDailyEnum.getListProgressData().length];
+        final int[] thresholds = new int[progressTaskDailyEnum.getListProgressData().length];
         // Integer division drops the remainder, so the last threshold can fall short of the
         // target: a target of 10001 over 5 entries gives 2000, 4000, 6000, 8000, 10000. An empty
         // list makes this divide by zero.
         final int offset = mStepTarget / length;
         int index = 0;
         while (index < length) {
-            temp[index] = offset * (index + 1);
+            thresholds[index] = offset * (index + 1);
             ++index;
         }
-        progressTaskDailyEnum.setListProgressData(temp);
+        progressTaskDailyEnum.setListProgressData(thresholds);
     }
 
     @Override

@@ -197,36 +197,36 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
                 // These defaults stay empty or zero for any period other than week or month. The
                 // guard below then skips drawing.
                 long[] millis = new long[]{};
-                long hourInMillis = 0;
+                long bucketMillis = 0;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
                 switch (mDateType) {
                     case DateType.WEEK: {
                         millis = DateTimeUtils.getCurrentStartEndWeekMillis();
-                        // This is the width of one bar bucket, despite the variable name. One hour
-                        // is added to the end before dividing. For example, if the end is the
+                        // This is the width of one bar bucket. One hour is added to the end before
+                        // dividing. For example, if the end is the
                         // start of the last hour of the week, (end + 3,600,000 - start) / 7 =
                         // 86,400,000 ms, which is one day.
-                        hourInMillis = ((millis[1] + 3600000L) - millis[0]) / 7;
+                        bucketMillis = ((millis[1] + 3600000L) - millis[0]) / 7;
                         simpleDateFormat = new SimpleDateFormat("EEE");
                         break;
                     }
                     case DateType.MONTH: {
                         millis = DateTimeUtils.getCurrentStartEndMonthMillis();
-                        hourInMillis = ((millis[1] + 3600000L) - millis[0]) / millis[2];
+                        bucketMillis = ((millis[1] + 3600000L) - millis[0]) / millis[2];
                         simpleDateFormat = new SimpleDateFormat("d MMM");
                         break;
                     }
                 }
                 // A zero width would make the loop in setGraphData() step by 0 and never end.
-                if (millis.length > 0 && hourInMillis > 0) {
+                if (millis.length > 0 && bucketMillis > 0) {
                     mGraphType = GraphType.STEP_GRAPH;
-                    setGraphData(mStepGraphView, mStepModelList, millis, hourInMillis, simpleDateFormat);
+                    setGraphData(mStepGraphView, mStepModelList, millis, bucketMillis, simpleDateFormat);
                     mGraphType = GraphType.CALORIES_GRAPH;
-                    setGraphData(mCaloriesGraphView, mStepModelList, millis, hourInMillis, simpleDateFormat);
+                    setGraphData(mCaloriesGraphView, mStepModelList, millis, bucketMillis, simpleDateFormat);
                     mGraphType = GraphType.DISTANCE_GRAPH;
-                    setGraphData(mDistanceGraphView, mStepModelList, millis, hourInMillis, simpleDateFormat);
+                    setGraphData(mDistanceGraphView, mStepModelList, millis, bucketMillis, simpleDateFormat);
                     mGraphType = GraphType.TIME_GRAPH;
-                    setGraphData(mTimeGraphView, mStepModelList, millis, hourInMillis, simpleDateFormat);
+                    setGraphData(mTimeGraphView, mStepModelList, millis, bucketMillis, simpleDateFormat);
                 }
             }
         }
@@ -351,12 +351,12 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
     }
 
     /**
-     * Builds one bar per bucket of width hourInMillis, starting at millis[0]. The loop runs while
+     * Builds one bar per bucket of width bucketMillis, starting at millis[0]. The loop runs while
      * the bucket start is at most millis[1]. For a week whose end is the start of its last hour,
      * this gives starts at day 0 through day 6, which is 7 bars.
      */
     private void setGraphData(BarChart barChart, List<HourStepsModel> hourStepsModels, long[] millis
-            , long hourInMillis, SimpleDateFormat simpleDateFormat) {
+            , long bucketMillis, SimpleDateFormat simpleDateFormat) {
         List<BarEntry> entries = new ArrayList<>();
         List<String> stringsLabels = new ArrayList<>();
         ValueFormatter valueFormatter = new GraphIntValueFormatter();
@@ -369,14 +369,14 @@ public class ReportFragment extends BaseFragment implements IPedometerChangeData
         }
         if (hourStepsModels != null && hourStepsModels.size() > 0) {
             int countData = 0;
-            // hourInMillis must be positive, or this loop never ends. resetGraphsData() checks
+            // bucketMillis must be positive, or this loop never ends. resetGraphsData() checks
             // this before calling.
-            for (long i = millis[0]; i <= millis[1]; i += hourInMillis) {
+            for (long i = millis[0]; i <= millis[1]; i += bucketMillis) {
                 float value = 0;
                 for (HourStepsModel hourStepsModel : hourStepsModels) {
-                    // Buckets are half-open, [i, i + hourInMillis), so a record on a boundary
+                    // Buckets are half-open, [i, i + bucketMillis), so a record on a boundary
                     // counts only in the later bucket.
-                    if (i <= hourStepsModel.getMillis() && (i + hourInMillis) > hourStepsModel.getMillis()) {
+                    if (i <= hourStepsModel.getMillis() && (i + bucketMillis) > hourStepsModel.getMillis()) {
                         switch (mGraphType) {
                             case GraphType.STEP_GRAPH: {
                                 value += hourStepsModel.getSteps();

@@ -63,7 +63,6 @@ public class SettingProfileFragment extends BaseFragment implements
         mWeight = SharedPreferences.getWeight();
         mSex = SharedPreferences.getSex();
         mGrowth = SharedPreferences.getGrowth();
-        mStepLength = SharedPreferences.getStepLength();
         // Read before invalidateData below, which switches on it and would throw if it were null.
         mSystemUnitsEnum = SharedPreferences.getSystemUnitIndex();
 
@@ -80,8 +79,8 @@ public class SettingProfileFragment extends BaseFragment implements
         // A height choice recomputes step length from it and marks that length as calculated.
         // invalidateData reads mGrowth as centimeters, so the value handed back must be
         // centimeters even when the dialog showed inches.
-        mGrowthListener = (chosenUnitsIndex, chosenGrowth) -> {
-            mSystemUnitsEnum = chosenUnitsIndex;
+        mGrowthListener = (chosenUnits, chosenGrowth) -> {
+            mSystemUnitsEnum = chosenUnits;
             mGrowth = chosenGrowth;
             SharedPreferences.setGrowth((float) mGrowth);
             mStepLength = ConverterUtils.getStepLengthFromGrowth(mGrowth);
@@ -94,8 +93,8 @@ public class SettingProfileFragment extends BaseFragment implements
 
         // A step length entered directly overrides the height-based one, so the calculated flag
         // and the switch are cleared. As with height, the value must come back in centimeters.
-        mStepLengthListener = (chosenUnitsIndex, chosenStepLength) -> {
-            mSystemUnitsEnum = chosenUnitsIndex;
+        mStepLengthListener = (chosenUnits, chosenStepLength) -> {
+            mSystemUnitsEnum = chosenUnits;
             mStepLength = chosenStepLength;
             SharedPreferences.setStepLength((float) mStepLength);
             SharedPreferences.setIsCalculatedStepLength(false);
@@ -172,8 +171,8 @@ public class SettingProfileFragment extends BaseFragment implements
     }
 
     @Override
-    public void onWeightSet(NumeralSystemUnitsEnum chosenUnitsIndex, double chosenWeight) {
-        mSystemUnitsEnum = chosenUnitsIndex;
+    public void onWeightSet(NumeralSystemUnitsEnum chosenUnits, double chosenWeight) {
+        mSystemUnitsEnum = chosenUnits;
         mWeight = (float) chosenWeight;
         SharedPreferences.setWeight((float) chosenWeight);
         SharedPreferences.setSystemUnitIndex(mSystemUnitsEnum);

@@ -23,7 +23,7 @@ import pedometer.pacer.counter.utils.metrics.YandexMetricaHelper;
  */
 public class SexFragment extends BaseFragment implements View.OnClickListener, Observer<Integer> {
 
-    private ImageView mMenSelectionImageView, mWomanSelectionImageView;
+    private ImageView mManSelectionImageView, mWomanSelectionImageView;
     private SexEnum mSex;
     private AppCompatButton mNextButton;
 
@@ -31,7 +31,7 @@ public class SexFragment extends BaseFragment implements View.OnClickListener, O
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_sex_input, container, false);
         mWomanSelectionImageView = mRootView.findViewById(R.id.woman_selection_image_view);
-        mMenSelectionImageView = mRootView.findViewById(R.id.man_selection_image_view);
+        mManSelectionImageView = mRootView.findViewById(R.id.man_selection_image_view);
         mNextButton = mRootView.findViewById(R.id.start_button);
         mNextButton.setOnClickListener(this);
         mRootView.findViewById(R.id.man_layout).setOnClickListener(this);
@@ -56,7 +56,7 @@ public class SexFragment extends BaseFragment implements View.OnClickListener, O
         mSex = sex;
         mNextButton.setVisibility(sex == SexEnum.NONE ? View.INVISIBLE : View.VISIBLE);
         mWomanSelectionImageView.setVisibility(sex == SexEnum.FEMALE ? View.VISIBLE : View.INVISIBLE);
-        mMenSelectionImageView.setVisibility(sex == SexEnum.MALE ? View.VISIBLE : View.INVISIBLE);
+        mManSelectionImageView.setVisibility(sex == SexEnum.MALE ? View.VISIBLE : View.INVISIBLE);
         mRootView.findViewById(R.id.man_image_view).setBackgroundResource(sex == SexEnum.MALE ? R.drawable.circle_icon_sex : R.drawable.circle_icon_sex_transparent);
         mRootView.findViewById(R.id.woman_image_view).setBackgroundResource(sex == SexEnum.FEMALE ? R.drawable.circle_icon_sex : R.drawable.circle_icon_sex_transparent);
     }

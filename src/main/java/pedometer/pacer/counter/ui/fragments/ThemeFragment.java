@@ -129,14 +129,14 @@ public final class ThemeFragment extends BaseFragment implements View.OnClickLis
 
         // Theme views are looked up by index-suffixed resource names
         for (int i = 0; i < ThemeEnum.COINS_THEME.length; i++) {
-            TextView title_btn = (TextView) findViewById(getResources().getIdentifier("title_theme_" + i, "id", mListenerActivity.getPackageName()));
-            ImageView check_btn = (ImageView) findViewById(getResources().getIdentifier("ic_check_theme_" + i, "id", mListenerActivity.getPackageName()));
-            ImageView coins_img = (ImageView) findViewById(getResources().getIdentifier("ic_coin_theme_" + i, "id", mListenerActivity.getPackageName()));
+            TextView titleText = findViewById(getResources().getIdentifier("title_theme_" + i, "id", mListenerActivity.getPackageName()));
+            ImageView checkImage = findViewById(getResources().getIdentifier("ic_check_theme_" + i, "id", mListenerActivity.getPackageName()));
+            ImageView coinsImage = findViewById(getResources().getIdentifier("ic_coin_theme_" + i, "id", mListenerActivity.getPackageName()));
             // Coin icons and check marks are hidden for every theme, and all titles get the
             // unselected colour.
-            coins_img.setVisibility(View.INVISIBLE);
-            title_btn.setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE_NOT_CHECK_THEME.getRes()));
-            check_btn.setVisibility(View.INVISIBLE);
+            coinsImage.setVisibility(View.INVISIBLE);
+            titleText.setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE_NOT_CHECK_THEME.getRes()));
+            checkImage.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -45,7 +45,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
     private ImageView mBtnTheme;
     private TextView mTitleAchievement;
     private TextView mResultAchievement;
-    private ProgressBar mProgressAchirvement;
+    private ProgressBar mProgressAchievement;
     private TextView mCurrentDate;
     private Calendar calendar;
     private SimpleDateFormat dateFormat;
@@ -65,7 +65,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
         mBtnPlayPause = findViewById(R.id.btn_play_pause);
         mTitleAchievement = findViewById(R.id.title_achievement);
         mResultAchievement = findViewById(R.id.result_achievement);
-        mProgressAchirvement = findViewById(R.id.progress_achievement);
+        mProgressAchievement = findViewById(R.id.progress_achievement);
         mCurrentDate = findViewById(R.id.current_date);
         findViewById(R.id.card_view_achievement).setOnClickListener(this);
         mTitleAchievement.setText(getString(R.string.title_achievement));
@@ -132,8 +132,8 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
         int stepLeft = targetStepCount - mDailyStepsModel.getSteps();
         if (stepLeft >= 0) {
             mResultAchievement.setText(getText(R.string.title_step_left) + " " + stepLeft);
-            mProgressAchirvement.setMax(targetStepCount);
-            mProgressAchirvement.setProgress(mDailyStepsModel.getSteps());
+            mProgressAchievement.setMax(targetStepCount);
+            mProgressAchievement.setProgress(mDailyStepsModel.getSteps());
         }
         onStateChanged();
     }
@@ -238,7 +238,7 @@ public class TodayInfoFragment extends BaseFragment implements View.OnClickListe
                 .setCardBackgroundColor(getResources().getColor(ThemeEnum.BG_CARD_VIEW.getRes()));
         ((CardView)mRootView.findViewById(R.id.card_view_achievement))
                 .setCardElevation(ThemeEnum.CARD_VIEW_ELEVATION.getRes());
-        mProgressAchirvement.setProgressDrawable(getResources().getDrawable(ThemeEnum.COLOR_BG_PROGRESS.getRes()));
+        mProgressAchievement.setProgressDrawable(getResources().getDrawable(ThemeEnum.COLOR_BG_PROGRESS.getRes()));
         mBtnTheme.setColorFilter(getResources().getColor(ThemeEnum.COLOR_IC_BTN_TOOLBAR.getRes()));
         mBtnPlayPause.setColorFilter(getResources().getColor(ThemeEnum.COLOR_IC_BTN_TOOLBAR.getRes()));
     }

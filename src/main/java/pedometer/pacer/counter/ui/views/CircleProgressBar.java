@@ -58,7 +58,7 @@ public class CircleProgressBar extends View implements Observer<Integer> {
 
     private String mTargetString = String.valueOf(1000);
     private String mValueString = String.valueOf(mCurrentValue);
-    private String mSubProcentText = "";
+    private String mPercentText = "";
     private float mOldValue;
     private Paint mTargetPercentTextPaint;
 
@@ -102,13 +102,13 @@ public class CircleProgressBar extends View implements Observer<Integer> {
         mMinRadius = mWidth / 2.75f;
         mCenterRadius = ((mAreaRadius - mMinRadius) / 2) + mMinRadius;
 
-        float width2 = (mAreaRadius - mMinRadius);
-        float indent = width2/ 2f;
+        float ringWidth = (mAreaRadius - mMinRadius);
+        float indent = ringWidth/ 2f;
         mBackgroundRectF = new RectF(indent, indent, (mWidth) - indent, (mHeight) - indent);
-        mBackgroundPaint.setStrokeWidth(width2);
+        mBackgroundPaint.setStrokeWidth(ringWidth);
 
-        float indent2 = mMinRadius / 3f;
-        mBackgroundGrayRectF = new RectF( indent2, indent2,  (mWidth) - indent2, (mHeight) - indent2);
+        float grayIndent = mMinRadius / 3f;
+        mBackgroundGrayRectF = new RectF( grayIndent, grayIndent,  (mWidth) - grayIndent, (mHeight) - grayIndent);
         mBackgroundGrayPaint.setStrokeWidth(3);
 
         mProgressLinePaint.setStrokeWidth(indent / 7.5f);
@@ -227,7 +227,7 @@ public class CircleProgressBar extends View implements Observer<Integer> {
      * these paints.
      */
     private void init(Context context) {
-        mSubProcentText = String.valueOf(mCurrentValue * 100 / mMaxValue) + "%";
+        mPercentText = String.valueOf(mCurrentValue * 100 / mMaxValue) + "%";
         mProgressLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundGrayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -347,24 +347,24 @@ public class CircleProgressBar extends View implements Observer<Integer> {
         }
 
         canvas.restore();
-        float maxValueY = mWidth /2f;
+        float center = mWidth /2f;
         // Integer division truncates, so 999 of 1000 shows 99%.
-        mSubProcentText = String.valueOf((mCurrentValue * 100 / mMaxValue)) + "%";
+        mPercentText = String.valueOf((mCurrentValue * 100 / mMaxValue)) + "%";
 
         //painting of percent
-        float currentProgressPosY = maxValueY - mCurrentProgressTextPaint.getTextSize() / 1.75f;
-        if (mSubProcentText != null && !mSubProcentText.isEmpty()) {
-            canvas.drawText(String.valueOf(mSubProcentText), maxValueY, currentProgressPosY, mTargetPercentTextPaint);
+        float percentPosY = center - mCurrentProgressTextPaint.getTextSize() / 1.75f;
+        if (mPercentText != null && !mPercentText.isEmpty()) {
+            canvas.drawText(mPercentText, center, percentPosY, mTargetPercentTextPaint);
         }
         //painting of progress
-        float currentProgressPosY2 = maxValueY + mCurrentProgressTextPaint.getTextSize() / 2.75f;
+        float valuePosY = center + mCurrentProgressTextPaint.getTextSize() / 2.75f;
         if (mValueString != null && !mValueString.isEmpty()) {
-            canvas.drawText(String.valueOf(mValueString), maxValueY, currentProgressPosY2, mCurrentProgressTextPaint);
+            canvas.drawText(mValueString, center, valuePosY, mCurrentProgressTextPaint);
         }
         //painting of max value
-        float maxValuePosY = currentProgressPosY2 + mCurrentProgressTextPaint.getTextSize() / 2.5f;
+        float maxValuePosY = valuePosY + mCurrentProgressTextPaint.getTextSize() / 2.5f;
         if (mTargetString != null && !mTargetString.isEmpty()) {
-            canvas.drawText(getResources().getString(R.string.steps_target_text).toUpperCase() + " " + mTargetString, maxValueY, maxValuePosY, mTargetProgressTextPaint);
+            canvas.drawText(getResources().getString(R.string.steps_target_text).toUpperCase() + " " + mTargetString, center, maxValuePosY, mTargetProgressTextPaint);
         }
 
     }
