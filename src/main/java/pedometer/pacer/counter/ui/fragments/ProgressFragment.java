@@ -255,13 +255,13 @@ public final class ProgressFragment extends BaseFragment implements View.OnClick
         final long[] daily = DateTimeUtils.getCurrentStartEndDayMillis();
         final List<HourStepsModel> dailySteps = HelperFactory.getHelper().getHourStepsDao()
                 .getModelFromMillis(daily[0], daily[1]);
-        int lengthSteps = 0;
+        int daySteps = 0;
         for (final HourStepsModel model : dailySteps) {
-            lengthSteps += model.getSteps();
+            daySteps += model.getSteps();
         }
-        mRecyclerDailyAdapter.updateData(lengthSteps);
+        mRecyclerDailyAdapter.updateData(daySteps);
         mCurrentDailyTask.setText(String.valueOf(
-                ProgressTaskEnum.DAILY_TASK.getPosition(lengthSteps)));
+                ProgressTaskEnum.DAILY_TASK.getPosition(daySteps)));
 
         final long[] currentStartEndYearMillis = DateTimeUtils.getCurrentStartEndYearMillis();
         final List<HourStepsModel> modelFromYear = HelperFactory.getHelper().getHourStepsDao()
